@@ -1,0 +1,8 @@
+package com.fenlatia.xqiao.socket.udp;
+
+public interface UdpDataListener {
+
+    void onUdpDataReceived(UdpData data);
+
+    void onUdpTimeout();
+}

@@ -1,0 +1,6 @@
+package com.fenlatia.xqiao.util;
+
+public interface IsConnectRunInterface {
+	public void canConnect();
+	public void notConnect();
+}
