@@ -7,6 +7,8 @@ import com.fenlatia.xqiao.R;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import io.realm.Realm;
+
 public class MyApplication extends Application {
 
     private static MyApplication sInstance;
@@ -23,6 +25,7 @@ public class MyApplication extends Application {
         super.onCreate();
         sInstance = this;
         Utils.init(this);
+        Realm.init(this);
         String appId = getString(R.string.wx_app_id);
         wxApi = WXAPIFactory.createWXAPI(this, appId, true);
         wxApi.registerApp(appId);
