@@ -7,9 +7,15 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.fenlatia.xqiao.R;
+import com.fenlatia.xqiao.http.MyCallBack;
+import com.fenlatia.xqiao.http.RetrofitHelper;
+import com.fenlatia.xqiao.model.http.AppErrorBean;
+import com.fenlatia.xqiao.model.http.AppErrorBody;
+import com.fenlatia.xqiao.util.LogUtil;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import retrofit2.Call;
 
 /**
  * Base of the app's screens: sets the layout from getLayoutId(), binds the views, uses the
@@ -45,6 +51,28 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** false: 横屏 */
     public boolean isPortrait2() {
         return true;
+    }
+
+    /** 把 app 的出错信息传到服务器 */
+    public void appErrorUpload(String content) {
+        AppErrorBody body = new AppErrorBody();
+        body.setContext(content);
+        RetrofitHelper.getInstance().getApiService().errorLog(body).enqueue(new MyCallBack<AppErrorBean>() {
+            @Override
+            public void onSuccess(Call<AppErrorBean> call, AppErrorBean response) {
+                LogUtil.d(TAG, "app error: " + response.toString());
+            }
+
+            @Override
+            public void onError(Call<AppErrorBean> call, int code, String msg) {
+                LogUtil.e(TAG, "app error: code: " + code + " ,message: " + msg);
+            }
+
+            @Override
+            public void onFail(Call<AppErrorBean> call, Throwable t) {
+                LogUtil.d(TAG, "app error: " + t.toString());
+            }
+        });
     }
 
     @Override
