@@ -1,7 +1,7 @@
 package com.fenlatia.xqiao.model.http;
 
 /**
- * 点赞或取消：type 为 "add" 或 "cancel"
+ * 点赞或取消：type 为 "add" 或 "del"
  */
 public class PraiseBean {
     private int status_code;
