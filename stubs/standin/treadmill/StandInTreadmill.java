@@ -1,6 +1,8 @@
 // Stand-in for the treadmill (a device on the home Wi-Fi): it announces itself over UDP to
 // 127.0.0.1:Port.UDP, takes the app's TCP session on 127.0.0.1:Port.TCP and a firmware POST at
-// http://127.0.0.1/update. Start it with main() or, in tests, start()/stop().
+// http://127.0.0.1/update. Not yet on the Wi-Fi (setAnnouncing(false)), it takes the Wi-Fi details on
+// 127.0.0.1:PROVISION_PORT the way a new device is provisioned, then announces itself.
+// Start it with main() or, in tests, start()/stop().
 package standin.treadmill;
 
 import com.fenlatia.xqiao.socket.Port;
@@ -27,16 +29,21 @@ public class StandInTreadmill {
     public static final String MAC = "a0b1c2d3e4f5";
     public static final int FACTORY = 4;
     public static final int MODEL = 1;
+    /** where the ESPTouch stand-in and the native SmartLink stand-in send the Wi-Fi details */
+    public static final int PROVISION_PORT = 19033;
 
     private final long mPeriodMs;
     private final TreadmillState mState = new TreadmillState();
     private final List<Socket> mClients = new CopyOnWriteArrayList<>();
     private ServerSocket mServer;
     private DatagramSocket mUdp;
+    private DatagramSocket mProvision;
     private HttpServer mHttp;
     private ScheduledExecutorService mTimer;
     private volatile boolean mAnnouncing = true;
     private volatile byte[] mFirmware;
+    private volatile String mSsid;
+    private volatile String mPassword;
 
     /**
      * @param periodMs how long one second of the run takes; live data and announcements go out
@@ -49,7 +56,7 @@ public class StandInTreadmill {
     public static void main(String[] args) throws Exception {
         new StandInTreadmill(args.length > 0 ? Long.parseLong(args[0]) : 1000).start();
         System.out.println("treadmill stand-in: udp -> 127.0.0.1:" + Port.UDP + ", tcp 127.0.0.1:" + Port.TCP
-                + ", http://127.0.0.1/update, mac " + MAC);
+                + ", http://127.0.0.1/update, provisioning udp 127.0.0.1:" + PROVISION_PORT + ", mac " + MAC);
     }
 
     public void start() throws IOException {
@@ -58,6 +65,8 @@ public class StandInTreadmill {
         mServer.setReuseAddress(true);
         mServer.bind(new InetSocketAddress(local, Port.TCP));
         mUdp = new DatagramSocket(0, local);
+        mProvision = new DatagramSocket(PROVISION_PORT, local);
+        new Thread(this::provision, "treadmill-provision").start();
         mHttp = HttpServer.create(new InetSocketAddress(local, 80), 0);
         mHttp.createContext("/update", exchange -> {
             mFirmware = multipartFile(exchange.getRequestBody().readAllBytes(),
@@ -87,6 +96,7 @@ public class StandInTreadmill {
         mTimer.shutdownNow();
         mHttp.stop(0);
         mUdp.close();
+        mProvision.close();
         try {
             mServer.close();
             for (Socket client : mClients) {
@@ -127,6 +137,17 @@ public class StandInTreadmill {
     }
 
     /**
+     * The SSID and password of the Wi-Fi it was given, or null.
+     */
+    public String getSsid() {
+        return mSsid;
+    }
+
+    public String getPassword() {
+        return mPassword;
+    }
+
+    /**
      * The file of the last firmware upload, or null.
      */
     public byte[] getFirmware() {
@@ -138,6 +159,31 @@ public class StandInTreadmill {
         String end = "\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9) + "--";
         int from = text.indexOf("\r\n\r\n") + 4;
         return text.substring(from, text.lastIndexOf(end)).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * Takes the Wi-Fi details "WIFI\n<ssid>\n<bssid>\n<password>" (UTF-8), joins that Wi-Fi (starts
+     * announcing itself) and answers the sender "JOINED\n<mac>\n<ip>".
+     */
+    private void provision() {
+        byte[] buf = new byte[512];
+        while (!mProvision.isClosed()) {
+            try {
+                DatagramPacket packet = new DatagramPacket(buf, buf.length);
+                mProvision.receive(packet);
+                String[] wifi = new String(buf, 0, packet.getLength(), StandardCharsets.UTF_8).split("\n", 4);
+                if (wifi.length < 4 || !wifi[0].equals("WIFI")) {
+                    continue;
+                }
+                mSsid = wifi[1];
+                mPassword = wifi[3];
+                mAnnouncing = true;
+                byte[] joined = ("JOINED\n" + MAC + "\n" + InetAddress.getLoopbackAddress().getHostAddress())
+                        .getBytes(StandardCharsets.UTF_8);
+                mProvision.send(new DatagramPacket(joined, joined.length, packet.getSocketAddress()));
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private void accept() {
