@@ -54,4 +54,9 @@ public final class PermissionUtils {
         }
         return false;
     }
+
+    /** The app's targetSdkVersion (older dispatchers check it before trusting grant results). */
+    public static int getTargetSdkVersion(Context context) {
+        return context.getApplicationInfo().targetSdkVersion;
+    }
 }

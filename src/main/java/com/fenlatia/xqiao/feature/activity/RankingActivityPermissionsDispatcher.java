@@ -1,4 +1,4 @@
-package com.fenlatia.xqiao.ui.activity;
+package com.fenlatia.xqiao.feature.activity;
 
 import android.support.v4.app.ActivityCompat;
 
@@ -25,7 +25,7 @@ final class RankingActivityPermissionsDispatcher {
    * Granted runs the lookup, a pending rationale shows the dialog, and otherwise the system prompt
    * opens.
    */
-  static void needLocationPermissionWithCheck(RankingActivity target) {
+  static void needLocationPermissionWithPermissionCheck(RankingActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_NEEDLOCATIONPERMISSION)) {
       target.needLocationPermission();
     } else {

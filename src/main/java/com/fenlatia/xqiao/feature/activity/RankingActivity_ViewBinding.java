@@ -1,4 +1,4 @@
-package com.fenlatia.xqiao.ui.activity;
+package com.fenlatia.xqiao.feature.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

@@ -1,4 +1,4 @@
-package com.fenlatia.xqiao.ui.activity;
+package com.fenlatia.xqiao.feature.activity;
 
 import android.Manifest;
 import android.content.DialogInterface;
@@ -21,9 +21,9 @@ import com.amap.api.location.AMapLocationListener;
 import com.fenlatia.xqiao.R;
 import com.fenlatia.xqiao.base.BaseActivity;
 import com.fenlatia.xqiao.db.SharedPreferenceUtil;
-import com.fenlatia.xqiao.ui.fragment.RankDaysFragment;
-import com.fenlatia.xqiao.ui.fragment.RankDistanceDayFragment;
-import com.fenlatia.xqiao.ui.fragment.RankDistanceMonthFragment;
+import com.fenlatia.xqiao.feature.fragment.RankPersistFragment;
+import com.fenlatia.xqiao.feature.fragment.RankDistanceDayFragment;
+import com.fenlatia.xqiao.feature.fragment.RankDistanceMonthFragment;
 import com.fenlatia.xqiao.util.LogUtil;
 import com.fenlatia.xqiao.util.ToastUtil;
 
@@ -65,7 +65,7 @@ public class RankingActivity extends BaseActivity {
 
     private RankDistanceDayFragment mRankDistanceDayFragment;
     private RankDistanceMonthFragment mRankDistanceMonthFragment;
-    private RankDaysFragment mRankDayFragment;
+    private RankPersistFragment mRankDayFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class RankingActivity extends BaseActivity {
         int cityId = SharedPreferenceUtil.getCityId();
 
         if (cityId == 0) {
-            RankingActivityPermissionsDispatcher.needLocationPermissionWithCheck(this);
+            RankingActivityPermissionsDispatcher.needLocationPermissionWithPermissionCheck(this);
         } else {
             init();
         }
@@ -175,7 +175,7 @@ public class RankingActivity extends BaseActivity {
 
             case DAY:
                 if (mRankDayFragment == null) {
-                    mRankDayFragment = new RankDaysFragment();
+                    mRankDayFragment = new RankPersistFragment();
                     fragmentTransaction.add(R.id.fl_ranking, mRankDayFragment);
                 }
                 fragmentTransaction.attach(mRankDayFragment);
