@@ -196,7 +196,13 @@ class Routes {
                 "qiniu_url", "http://" + c.mHost + "/files/firmware.bin", "file_md5", mFirmwareMd5)));
         server.route("POST firmware/check", c -> data(map("isUpdate", c.num("code") < mFirmwareVersion ? 1 : 0,
                 "nickname", mDeviceNames.getOrDefault(c.need("mac"), ""))));
-        server.route("GET files/firmware.bin", c -> mFirmware);
+        server.route("GET files/firmware.bin", c -> {
+            byte[] file = mFirmware.clone();
+            if (mServer.mFirmwareDamaged) {
+                file[0] ^= 1;
+            }
+            return file;
+        });
 
         // only recorded: StandInServer.posted(path) reads them back
         server.route("POST error/log", c -> {

@@ -47,6 +47,7 @@ public class StandInServer {
     private final Map<String, User> mTokens = new HashMap<>();
     private final Set<String> mLiveTokens = new HashSet<>();
     private final Map<String, List<String>> mPosted = new HashMap<>();
+    volatile boolean mFirmwareDamaged;
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18088;
@@ -86,6 +87,11 @@ public class StandInServer {
     /** Expires every token issued so far: the next call with one gets 401. */
     public synchronized void expireTokens() {
         mLiveTokens.clear();
+    }
+
+    /** Serves the firmware file damaged (one byte changed), so that it no longer has the MD5 that local/upgrade names. */
+    public void setFirmwareDamaged(boolean damaged) {
+        mFirmwareDamaged = damaged;
     }
 
     /** The JSON bodies posted to a path that only records, e.g. "error/log" or "upgrade/error". */

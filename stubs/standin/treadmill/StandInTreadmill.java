@@ -116,14 +116,21 @@ public class StandInTreadmill {
         for (int i = 0; i < 6; i++) {
             data[8 + i] = (byte) Integer.parseInt(MAC.substring(2 * i, 2 * i + 2), 16);
         }
-        data[14] = (byte) TreadmillState.WIFI_VERSION;
-        data[15] = (byte) (TreadmillState.WIFI_VERSION >> 8);
+        data[14] = (byte) mState.mWifiVersion;
+        data[15] = (byte) (mState.mWifiVersion >> 8);
         data[16] = (byte) (mClients.isEmpty() ? 0 : 1);
         try {
             mUdp.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), Port.UDP));
         } catch (IOException e) {
             System.err.println("treadmill stand-in: announce failed: " + e);
         }
+    }
+
+    /**
+     * The Wi-Fi module's firmware version, which it announces and answers with (105 at start).
+     */
+    public void setWifiVersion(int version) {
+        mState.mWifiVersion = version;
     }
 
     /**

@@ -11,7 +11,7 @@ import java.util.List;
  */
 class TreadmillState {
 
-    static final int WIFI_VERSION = 105;
+    volatile int mWifiVersion = 105;
 
     private int mPower;       // 0 停止, 1 启动, 2 运行, 3 停止中
     private int mSpeed;       // 0.1 km/h
@@ -111,7 +111,7 @@ class TreadmillState {
                 replies.add(frame(7, type));
                 break;
             case 23: // 固件版本
-                replies.add(frame(2, WIFI_VERSION >> 8, WIFI_VERSION & 0xFF));
+                replies.add(frame(2, mWifiVersion >> 8, mWifiVersion & 0xFF));
                 break;
         }
         return replies;

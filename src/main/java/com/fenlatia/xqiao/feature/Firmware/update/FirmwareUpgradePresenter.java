@@ -207,7 +207,13 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
                 }
             });
         } else {
-            mView.showUpdateError(MyApplication.getInstance().getString(R.string.firmware_upgrade_presenter_verify_fail));
+            // 下载线程上：提示要回到主线程
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mView.showUpdateError(MyApplication.getInstance().getString(R.string.firmware_upgrade_presenter_verify_fail));
+                }
+            });
             LogUtil.e(TAG, "更新包校验错误，请重试");
         }
     }
