@@ -10,6 +10,6 @@ public class ToastUtil {
     }
 
     public static void show(int resId) {
-        show(MyApplication.getInstance().getString(resId));
+        Toast.makeText(MyApplication.getInstance(), resId, Toast.LENGTH_SHORT).show();
     }
 }
