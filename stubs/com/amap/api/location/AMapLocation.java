@@ -8,9 +8,9 @@ import android.location.Location;
 
 public class AMapLocation extends Location {
     /** No location permission. */
-    public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
+    static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
     /** The device knows no location. */
-    public static final int ERROR_CODE_FAILURE_NOENOUGHSATELLITES = 13;
+    static final int ERROR_CODE_FAILURE_NOWIFIANDAP = 13;
 
     private int mErrorCode;
     private String mErrorInfo = "success";

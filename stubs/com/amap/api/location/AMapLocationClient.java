@@ -71,7 +71,7 @@ public class AMapLocationClient {
             return new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限");
         }
         if (last == null) {
-            return new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES, "获取不到定位");
+            return new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP, "获取不到定位");
         }
         AMapLocation fix = new AMapLocation(last);
         try {
