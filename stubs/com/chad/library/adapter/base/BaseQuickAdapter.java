@@ -99,6 +99,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LOAD_MORE_IDLE);
     }
 
+    /** No more pages: the footer says so. */
+    public void loadMoreEnd() {
+        loadMoreEnd(false);
+    }
+
     /** No more pages: the footer says so, or goes away with gone. */
     public void loadMoreEnd(boolean gone) {
         mLoadMoreEndGone = gone;

@@ -8,4 +8,8 @@ public class ToastUtil {
     public static void show(String msg) {
         Toast.makeText(MyApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
     }
+
+    public static void show(int resId) {
+        show(MyApplication.getInstance().getString(resId));
+    }
 }

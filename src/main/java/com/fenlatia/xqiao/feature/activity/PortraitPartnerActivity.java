@@ -211,10 +211,10 @@ public class PortraitPartnerActivity extends BaseActivity implements BaseQuickAd
         // therefore exist before that call.
         switch (checkedId){
             case R.id.rb_partner_music:
-                mLastTag = 1;
+                mLastTag = 2;
                 break;
             case R.id.rb_partner_video:
-                mLastTag = 2;
+                mLastTag = 1;
                 break;
             default:
                 mLastTag= 0;
