@@ -20,6 +20,9 @@ import com.fenlatia.xqiao.model.http.PartnerAddBean;
 import com.fenlatia.xqiao.model.http.PartnerAddBody;
 import com.fenlatia.xqiao.util.ToastUtil;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import retrofit2.Call;
 
 /**
@@ -69,9 +72,10 @@ public class PartnerShareActivity extends BaseActivity {
 
     public void init() {
         Intent intent = getIntent();
-        // The link comes only from EXTRA_TEXT of the launching intent, such as a text share.
-        // Submit sends this value, not the current text of the URL box.
-        mUrl = intent.getStringExtra(Intent.EXTRA_TEXT);
+        // The link is the first URL (URL_REG) in EXTRA_TEXT of the launching intent, such as a
+        // text share. Submit sends this value, not the current text of the URL box.
+        Matcher matcher = Pattern.compile(URL_REG).matcher(String.valueOf(intent.getStringExtra(Intent.EXTRA_TEXT)));
+        mUrl = matcher.find() ? matcher.group() : null;
         edtTxtShareUrl.setText(mUrl);
         edtTxtShareTheme.requestFocus();
         rgShareTag.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
