@@ -47,7 +47,7 @@ final class Store {
     }
 
     synchronized void observe(RealmResults<?> results, boolean on) {
-        observed.remove(results);
+        observed.removeIf(r -> r == results); // by identity: results are lists, and equal lists are not the same results
         if (on) {
             observed.add(results);
         }

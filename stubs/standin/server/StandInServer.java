@@ -154,7 +154,9 @@ public class StandInServer {
             }
         }
         byte[] bytes = reply instanceof byte[] ? (byte[]) reply
-                : (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+                : (reply instanceof String ? (String) reply : GSON.toJson(reply))
+                        // the seed's media (covers, avatars, audio, video) are on this server: /media/... answers 404
+                        .replace("{host}", String.valueOf(exchange.getRequestHeaders().getFirst("Host"))).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "application/octet-stream"
                 : reply instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
