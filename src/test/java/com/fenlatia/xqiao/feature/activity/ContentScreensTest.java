@@ -76,6 +76,10 @@ public class ContentScreensTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.get(0).scene);
         assertEquals("晨跑前吃什么", sent.get(0).message.title);
         assertEquals(url, ((WXWebpageObject) sent.get(0).message.mediaObject).webpageUrl);
+
+        // opened again, the page asks the server and offers 取消收藏
+        TBSX5Activity again = Robolectric.buildActivity(TBSX5Activity.class, page.getIntent()).setup().get();
+        waitUntil(() -> shown(more(again), R.id.ll_popup_cancel_collect));
     }
 
     @Test
