@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.fenlatia.xqiao.R;
 import com.fenlatia.xqiao.StandIns;
 import com.fenlatia.xqiao.feature.share.ShareActivityTest;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareBackgroundActivityTest {
@@ -48,7 +51,7 @@ public class ShareBackgroundActivityTest {
         waitUntil(() -> "3200".equals(ShareActivityTest.text(background, R.id.tv_run_share_six_total_mileage)));
 
         // the camera's photo goes to the crop program; its result is the background
-        background.findViewById(R.id.fl_run_share_camera).performClick();
+        ShareActivityTest.click(background.findViewById(R.id.fl_run_share_camera));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent camera = shadowOf(background).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -62,13 +65,19 @@ public class ShareBackgroundActivityTest {
         assertNotNull(((ImageView) background.findViewById(R.id.iv_run_share_background)).getDrawable());
         assertEquals(View.INVISIBLE, background.findViewById(R.id.ll_run_share_camera).getVisibility());
 
-        ShadowLooper.idleMainLooper(); // Butter Knife takes one click a frame
-        background.findViewById(R.id.tv_run_share_confirm).performClick();
+        ShareActivityTest.click(background.findViewById(R.id.tv_run_share_confirm));
         final SharePreviewActivity preview = Robolectric.buildActivity(SharePreviewActivity.class,
                 shadowOf(background).getNextStartedActivity()).setup().get();
         waitUntil(() -> preview.findViewById(R.id.ll_share_preview_content).getVisibility() == View.VISIBLE);
         assertEquals("3", ShareActivityTest.text(preview, R.id.tv_share_preview_header_rank));
         assertEquals("3200", ShareActivityTest.text(preview, R.id.tv_share_bottom_six_mileage));
         assertNotNull(((ImageView) preview.findViewById(R.id.iv_share_preview_background)).getDrawable());
+
+        // sharing asks where to: a friend
+        List<BaseReq> sent = ShareActivityTest.recordWeChat();
+        shadowOf(preview).clickMenuItem(R.id.menu_share);
+        ShadowLooper.idleMainLooper();
+        ShareActivityTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_share_friend));
+        assertEquals(SendMessageToWX.Req.WXSceneSession, ((SendMessageToWX.Req) sent.get(0)).scene);
     }
 }
