@@ -1,8 +1,10 @@
-package com.fenlatia.xqiao.ui.activity;
+package com.fenlatia.xqiao.feature.login;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
@@ -11,9 +13,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.fenlatia.xqiao.R;
-import com.fenlatia.xqiao.app.App;
+import com.fenlatia.xqiao.app.MyApplication;
 import com.fenlatia.xqiao.base.BaseActivity;
 import com.fenlatia.xqiao.db.RealmHelper;
+import com.fenlatia.xqiao.feature.activity.MainActivity;
 import com.fenlatia.xqiao.db.SharedPreferenceUtil;
 import com.fenlatia.xqiao.http.MyCallBack;
 import com.fenlatia.xqiao.http.RetrofitHelper;
@@ -37,10 +40,24 @@ public class LoginActivity extends BaseActivity {
 
   private ProgressDialog mProgressDialog;
 
+  /**
+   * WXEntryActivity broadcasts the WeChat login result with the boolean extra "success".
+   */
+  private final BroadcastReceiver mLoginReceiver = new BroadcastReceiver() {
+    @Override public void onReceive(Context context, Intent intent) {
+      if (intent.getBooleanExtra("success", false)) {
+        weixinFinish();
+      } else if (mProgressDialog != null) {
+        mProgressDialog.dismiss();
+      }
+    }
+  };
+
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     init();
+    registerReceiver(mLoginReceiver, new IntentFilter("com.fenlatia.xqiao.login"));
   }
 
   /**
@@ -88,11 +105,11 @@ public class LoginActivity extends BaseActivity {
    * 微信登陆
    */
   private void weixinLogin() {
-    // App.wxApi is dereferenced here, so it must be set before the button is tapped.
-    if (! App.wxApi.isWXAppInstalled()) {
+    // MyApplication.wxApi is dereferenced here, so it must be set before the button is tapped.
+    if (! MyApplication.wxApi.isWXAppInstalled()) {
       ToastUtil.show("请安装微信");
     } else {
-      WXEntryActivity.requestWeixinLogin(this);
+      WXEntryActivity.requestWXLogin(this);
       // The dialog appears after the WeChat request is sent, and onDestroy dismisses it if it is
       // still indeterminate.
       mProgressDialog = ProgressDialogUtil.show(this);
@@ -100,6 +117,8 @@ public class LoginActivity extends BaseActivity {
   }
 
   public void weixinFinish() {
+    MainActivity.actionStart(this);
+    finish();
   }
 
   private void testLogin() {
@@ -138,6 +157,7 @@ public class LoginActivity extends BaseActivity {
     if (mProgressDialog != null && mProgressDialog.isIndeterminate()) {
       mProgressDialog.dismiss();
     }
+    unregisterReceiver(mLoginReceiver);
     super.onDestroy();
   }
 }
