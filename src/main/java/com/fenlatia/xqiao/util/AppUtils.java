@@ -14,6 +14,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
 import com.fenlatia.xqiao.db.SharedPreferenceUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -102,6 +104,11 @@ public class AppUtils {
                 Math.max(view.getMeasuredHeight(), 1), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** 搜索结果的坐标换成地图的坐标 */
+    public static LatLng convertToLatLng(LatLonPoint point) {
+        return new LatLng(point.getLatitude(), point.getLongitude());
     }
 
     /** 退出登录：清除保存的登录信息 */

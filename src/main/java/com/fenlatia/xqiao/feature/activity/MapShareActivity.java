@@ -39,6 +39,7 @@ import com.fenlatia.xqiao.model.http.InfoShareBody;
 import com.fenlatia.xqiao.model.http.RunShareBean;
 import com.fenlatia.xqiao.model.parcelable.ImitateRunShareDataParcelable;
 import com.fenlatia.xqiao.util.AppUtils;
+import com.fenlatia.xqiao.wxapi.WXEntryActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -48,7 +49,7 @@ import retrofit2.Call;
 /**
  * Shows a shared run: the stats from the "share_data" extra, the walking route between its start
  * and end points, and run-share text from the server. The share menu renders these into a separate
- * layout.
+ * layout and shares that image to WeChat.
  */
 public class MapShareActivity extends BaseActivity {
 
@@ -355,11 +356,18 @@ public class MapShareActivity extends BaseActivity {
           tvStart.setText(getString(R.string.imitate_share_start, mImitateRunShareDataParcelable.getStart_addr()));
           tvEnd.setText(getString(R.string.imitate_share_end, mImitateRunShareDataParcelable.getEnd_addr()));
 
-          AppUtils.generateBitmap(MapShareActivity.this, view);
+          Bitmap shareImage = AppUtils.generateBitmap(MapShareActivity.this, view);
 
           if (mImitateRunShareDataParcelable != null) {
             // shareTo is recorded after the bitmap step and only when share data exists.
             shareTo = mImitateRunShareDataParcelable.getShareTo();
+          }
+          // 2 分享到朋友圈，1 分享给微信好友
+          if (shareTo == 2) {
+            WXEntryActivity.shareImageCircle(shareImage);
+          }
+          if (shareTo == 1) {
+            WXEntryActivity.shareImageFriend(shareImage);
           }
         }
 

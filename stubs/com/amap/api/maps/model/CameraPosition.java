@@ -1,0 +1,15 @@
+/*
+ * Stand-in for AMap's CameraPosition (com.amap.api.maps.model.CameraPosition): where the map looks and
+ * at what zoom, as AMap.getCameraPosition() gives it.
+ */
+package com.amap.api.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for AMap's search LatLonPoint (com.amap.api.services.core.LatLonPoint): a point in degrees.
+ */
+package com.amap.api.services.core;
+
+public class LatLonPoint {
+    private final double mLatitude;
+    private final double mLongitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        mLatitude = latitude;
+        mLongitude = longitude;
+    }
+
+    public double getLatitude() {
+        return mLatitude;
+    }
+
+    public double getLongitude() {
+        return mLongitude;
+    }
+}
