@@ -7,46 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Parcel;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.fenlatia.xqiao.R;
 import com.fenlatia.xqiao.StandIns;
-import com.fenlatia.xqiao.app.MyApplication;
+import com.fenlatia.xqiao.feature.share.ShareActivityTest;
 import com.fenlatia.xqiao.model.parcelable.ImitateRunShareDataParcelable;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapShareActivityTest {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** WeChat's SDK as a recorder of the requests that reach it */
-    static List<BaseReq> recordWeChat() {
-        List<BaseReq> sent = new ArrayList<>();
-        MyApplication.wxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("sendReq")) sent.add((BaseReq) args[0]);
-                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
-                });
-        return sent;
-    }
 
     /** a finished map run from 天安门广场 to 故宫, to be shared with a WeChat friend (shareTo 1) */
     private static ImitateRunShareDataParcelable run() {
@@ -68,19 +49,19 @@ public class MapShareActivityTest {
     @Test
     public void showsTheRunOnItsRouteAndSharesTheCardWithAFriend() throws Exception {
         StandIns.signIn();
-        List<BaseReq> sent = recordWeChat();
+        List<BaseReq> sent = ShareActivityTest.recordWeChat();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MapShareActivity.actionStart(host, run());
         MapShareActivity activity = Robolectric.buildActivity(MapShareActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         AMap map = ((MapView) activity.findViewById(R.id.map_share_view)).getMap();
 
-        waitUntil(() -> !map.getPolylines().isEmpty() && text(activity, R.id.tv_run_share_main).contains("跑步达人"));
-        assertEquals("起点：天安门广场", text(activity, R.id.tv_map_share_start));
-        assertEquals("终点：故宫", text(activity, R.id.tv_map_share_end));
-        assertEquals("1.25", text(activity, R.id.tv_map_share_mileage));
-        assertEquals("00:12:30", text(activity, R.id.tv_map_share_duration));
-        assertTrue(text(activity, R.id.tv_run_share_time).endsWith("同学"));
+        waitUntil(() -> !map.getPolylines().isEmpty() && ShareActivityTest.text(activity, R.id.tv_run_share_main).contains("跑步达人"));
+        assertEquals("起点：天安门广场", ShareActivityTest.text(activity, R.id.tv_map_share_start));
+        assertEquals("终点：故宫", ShareActivityTest.text(activity, R.id.tv_map_share_end));
+        assertEquals("1.25", ShareActivityTest.text(activity, R.id.tv_map_share_mileage));
+        assertEquals("00:12:30", ShareActivityTest.text(activity, R.id.tv_map_share_duration));
+        assertTrue(ShareActivityTest.text(activity, R.id.tv_run_share_time).endsWith("同学"));
         // the walk from the start to the end, framed by the camera
         List<LatLng> route = map.getPolylines().get(0).getPoints();
         assertEquals(new LatLng(39.9055, 116.3976), route.get(0));
