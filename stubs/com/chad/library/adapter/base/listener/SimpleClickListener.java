@@ -1,7 +1,8 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's SimpleClickListener (com.chad.library.adapter.base.listener):
  * watches taps on a RecyclerView that uses a BaseQuickAdapter and reports the tapped item, or the tapped child
- * view that the item registered with addOnClickListener, with its position in the adapter's data.
+ * view that the item registered with addOnClickListener, with its position in the adapter's data. A press held
+ * for the long-press time before it is let go is a long click on the item.
  */
 package com.chad.library.adapter.base.listener;
 
@@ -26,13 +27,14 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
         } else if (e.getAction() == MotionEvent.ACTION_UP) {
             int slop = ViewConfiguration.get(rv.getContext()).getScaledTouchSlop();
             if (Math.abs(e.getX() - mDownX) <= slop && Math.abs(e.getY() - mDownY) <= slop) {
-                onTap(rv, e.getX(), e.getY());
+                onTap(rv, e.getX(), e.getY(),
+                        e.getEventTime() - e.getDownTime() >= ViewConfiguration.getLongPressTimeout());
             }
         }
         return false;
     }
 
-    private void onTap(RecyclerView rv, float x, float y) {
+    private void onTap(RecyclerView rv, float x, float y, boolean longPress) {
         View child = rv.findChildViewUnder(x, y);
         if (child == null || !(rv.getAdapter() instanceof BaseQuickAdapter)) {
             return;
@@ -41,6 +43,10 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
         RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
         int position = adapter.getDataPosition(holder);
         if (position < 0) {
+            return;
+        }
+        if (longPress) {
+            onItemLongClick(adapter, child, position);
             return;
         }
         for (int id : ((BaseViewHolder) holder).getChildClickViewIds()) {
@@ -71,5 +77,8 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
     }
 
     void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+    }
+
+    public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
     }
 }

@@ -22,6 +22,7 @@ import com.fenlatia.xqiao.db.SharedPreferenceUtil;
 import com.fenlatia.xqiao.feature.Firmware.update.FirmwareUpgradeNewActivity;
 import com.fenlatia.xqiao.http.MyCallBack;
 import com.fenlatia.xqiao.http.RetrofitHelper;
+import com.fenlatia.xqiao.model.db.DbConnectedTreadmill;
 import com.fenlatia.xqiao.model.db.DbLastFreeRun;
 import com.fenlatia.xqiao.model.db.DbLastImitateRun;
 import com.fenlatia.xqiao.model.db.DbLastPlanRun;
@@ -444,6 +445,7 @@ public class ConnectActivity extends BaseActivity implements TimerUtil.TimerList
         SharedPreferenceUtil.putLastMac(mDeviceInfoParcelable.getMac());
         SharedPreferenceUtil.putHost(mDeviceInfoParcelable.getIp());
         SharedPreferenceUtil.putModel(mDeviceInfoParcelable.getModel());
+        RealmHelper.copyToRealmOrUpdate(new DbConnectedTreadmill(mDeviceInfoParcelable.getMac()));
         QueryStatus();
         LogUtil.i(TAG, "连接成功，正在初始化数据");
         tvConnectTips.setText(R.string.connect_tip_init_data);
@@ -553,6 +555,6 @@ public class ConnectActivity extends BaseActivity implements TimerUtil.TimerList
             return;
         }
         String[] errorList = getResources().getStringArray(R.array.error_list);
-        ToastUtil.show(errorList[error]);
+        ToastUtil.show(errorList[error - 1]);
     }
 }
