@@ -126,8 +126,10 @@ class TreadmillState {
             case 0:
                 return null;
             case 1:
+                // 启动：先报一秒“启动” (RunActivity 这时发出用户 id)，再运行
+                byte[] starting = liveFrame();
                 mPower = 2;
-                break;
+                return starting;
             case 2:
                 if (mFinish == 1) {
                     mPower = 3;
