@@ -85,11 +85,12 @@ public abstract class TcpIO implements Runnable {
                 // loop.
                 while (-1 != (data = in.read())) {
                     listData.add(data);
-                    // i counts terminator bytes matched in a row, and any other byte resets it.
+                    // i counts terminator bytes matched in a row. Another byte resets it, but a
+                    // CR that breaks a match may itself start the terminator (13 13 10).
                     if (data == Suffix[i]) {
                         i++;
                     } else {
-                        i = 0;
+                        i = data == Suffix[0] ? 1 : 0;
                     }
                     if (i == Suffix.length) {
                         // Example: bytes 5 1 0 13 10 give length 3 and the frame [5, 1, 0].
