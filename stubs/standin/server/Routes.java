@@ -58,13 +58,14 @@ class Routes {
         // profile
         server.route("GET user", c -> data(profile(c.mUser)));
         server.route("POST user/edit", this::editUser);
-        server.route("GET qiniu/token", c -> data(map("upToken", "standin-upload-token")));
+        server.route("GET qiniu/token", c -> data(map("upToken", Uploads.TOKEN)));
         server.route("POST user/avatar/update", c -> {
-            c.mUser.mAvatar = c.need("avatar");
+            // an uploaded file's key becomes the address it is served at
+            c.mUser.mAvatar = mServer.mUploads.url(c.need("avatar"));
             return ok();
         });
         server.route("POST user/cover/update", c -> {
-            c.mUser.mCover = c.need("cover");
+            c.mUser.mCover = mServer.mUploads.url(c.need("cover"));
             return ok();
         });
         server.route("POST user/sign_in", c -> {

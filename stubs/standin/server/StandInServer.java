@@ -48,6 +48,8 @@ public class StandInServer {
     private final Set<String> mLiveTokens = new HashSet<>();
     private final Map<String, List<String>> mPosted = new HashMap<>();
     volatile boolean mFirmwareDamaged;
+    /** the cloud storage for avatars and covers */
+    final Uploads mUploads = new Uploads();
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18088;
@@ -77,6 +79,7 @@ public class StandInServer {
         new Ranks(this);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.createContext("/", this::serve);
+        mUploads.serve(mServer);
         mServer.start();
     }
 

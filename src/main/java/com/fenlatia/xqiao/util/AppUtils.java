@@ -14,6 +14,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.fenlatia.xqiao.app.MyApplication;
+import com.fenlatia.xqiao.db.RealmHelper;
 import com.fenlatia.xqiao.db.SharedPreferenceUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -104,8 +106,17 @@ public class AppUtils {
         return bitmap;
     }
 
-    /** 退出登录：清除保存的登录信息 */
+    /**
+     * 退出登录：清除保存的 token、用户和本地数据，回到登录页（新的任务，清空返回栈）。
+     * 任何线程都可调用（TokenAuthenticator 在 OkHttp 的线程上调用）。
+     */
     public static void logout() {
         SharedPreferenceUtil.removeAll();
+        RealmHelper.removeAll();
+        Context context = MyApplication.getInstance();
+        // 登录页：feature.login.LoginActivity 进入构建后，这一行改为 new Intent(context, LoginActivity.class)
+        Intent intent = new Intent().setClassName(context, "com.fenlatia.xqiao.feature.login.LoginActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 }
