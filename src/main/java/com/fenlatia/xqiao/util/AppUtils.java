@@ -19,6 +19,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.fenlatia.xqiao.app.MyApplication;
 import com.fenlatia.xqiao.db.RealmHelper;
 import com.fenlatia.xqiao.db.SharedPreferenceUtil;
+import com.fenlatia.xqiao.feature.login.LoginActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -121,8 +122,7 @@ public class AppUtils {
         SharedPreferenceUtil.removeAll();
         RealmHelper.removeAll();
         Context context = MyApplication.getInstance();
-        // 登录页：feature.login.LoginActivity 进入构建后，这一行改为 new Intent(context, LoginActivity.class)
-        Intent intent = new Intent().setClassName(context, "com.fenlatia.xqiao.feature.login.LoginActivity");
+        Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }

@@ -246,7 +246,7 @@ public class ContentScreensTest {
     }
 
     /** a tap (down and up) on the list at the middle of the view, which is in one of its rows */
-    private static void tap(RecyclerView list, View view) {
+    public static void tap(RecyclerView list, View view) {
         Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
         list.offsetDescendantRectToMyCoords(view, rect);
         long now = SystemClock.uptimeMillis();
