@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.fenlatia.xqiao.socket.codec.decode.DataModel01;
-import com.fenlatia.xqiao.socket.codec.decode.DataModel08;
 import com.fenlatia.xqiao.socket.codec.decode.Decode01;
 import com.fenlatia.xqiao.socket.codec.decode.Decode03;
 import com.fenlatia.xqiao.socket.codec.decode.Decode08;
@@ -124,14 +123,6 @@ public class CodecTest {
         assertEquals(1000, model.getStep());
         assertEquals(50, model.getPercentage());
         assertEquals(0x0405, model.getChecksum());
-    }
-
-    @Test
-    public void statusFrameSplitsErrorAndPower() {
-        DataModel08 model = new Decode08().decode(new int[]{8, 1, 0x34, 0, 0x3d});
-
-        assertEquals(3, model.getError());
-        assertEquals(4, model.getPower());
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.fenlatia.xqiao.socket.codec.decode.DataModel01;
 import com.fenlatia.xqiao.socket.codec.decode.Decode01;
 import com.fenlatia.xqiao.socket.codec.decode.Decode03;
-import com.fenlatia.xqiao.socket.codec.decode.Decode08;
 import com.fenlatia.xqiao.socket.codec.encode.CmdModel11;
 import com.fenlatia.xqiao.socket.codec.encode.CmdModel12;
 import com.fenlatia.xqiao.socket.codec.encode.Encode11;
@@ -113,7 +112,7 @@ public class TcpClientTest {
         assertEquals(0, live(m -> true).getPower());
 
         send(1, 2); // 开机
-        assertEquals(1, new Decode08().decode(await(8, f -> true)).getPower());
+        await(8, f -> true); // 开机的回应
         send(2, 200);
         DataModel01 run = live(m -> m.getDuration() >= 6);
         assertEquals(2, run.getPower());

@@ -60,10 +60,6 @@ public class DeviceInfo2 {
         this.wifiType = wifiType;
     }
 
-    public int getWifiState() {
-        return wifiState;
-    }
-
     public void setWifiState(int wifiState) {
         this.wifiState = wifiState;
     }

@@ -29,16 +29,8 @@ public class DbArticleCollect extends RealmObject {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getAuthor() {
@@ -49,28 +41,12 @@ public class DbArticleCollect extends RealmObject {
         return avatar;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
-    public int getUser_id() {
-        return user_id;
-    }
-
-    public void setUser_id(int user_id) {
-        this.user_id = user_id;
-    }
-
     public String getSubtitle() {
         return subtitle;
     }
 
     public String getAbstractX() {
         return abstractX;
-    }
-
-    public int getRead_quantity() {
-        return read_quantity;
     }
 
     public int getComment_quantity() {
@@ -89,27 +65,11 @@ public class DbArticleCollect extends RealmObject {
         return cover;
     }
 
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
     public String getVideo() {
         return video;
     }
 
     public String getAudio() {
         return audio;
-    }
-
-    public int getSort() {
-        return sort;
-    }
-
-    public void setSort(int sort) {
-        this.sort = sort;
-    }
-
-    public void setShow_id(String show_id) {
-        this.show_id = show_id;
     }
 }

@@ -12,10 +12,6 @@ public class DbLastFreeRun extends RealmObject {
     private int time;
     private int Speed;
 
-    public int getUserId() {
-        return userId;
-    }
-
     public void setUserId(int userId) {
         this.userId = userId;
     }

@@ -16,28 +16,8 @@ public class DbRankDaySelf extends RealmObject {
     private String top1Nick;
     private String top1Cover;
 
-    public int getUser_id() {
-        return user_id;
-    }
-
-    public void setUser_id(int user_id) {
-        this.user_id = user_id;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public String getAvatar() {
         return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 
     public int getMax_persist_number() {
@@ -48,24 +28,12 @@ public class DbRankDaySelf extends RealmObject {
         return city_id;
     }
 
-    public void setCity_id(int city_id) {
-        this.city_id = city_id;
-    }
-
     public int getTotal() {
         return total;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
     public int getSort() {
         return sort;
-    }
-
-    public void setSort(int sort) {
-        this.sort = sort;
     }
 
     public String getTop1Nick() {

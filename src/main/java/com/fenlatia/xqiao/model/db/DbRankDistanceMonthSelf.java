@@ -25,64 +25,16 @@ public class DbRankDistanceMonthSelf extends RealmObject {
         return avatar;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
-    public String getCalorie() {
-        return calorie;
-    }
-
-    public void setCalorie(String calorie) {
-        this.calorie = calorie;
-    }
-
     public int getCity_id() {
         return city_id;
-    }
-
-    public void setCity_id(int city_id) {
-        this.city_id = city_id;
-    }
-
-    public int getMax_persist_number() {
-        return max_persist_number;
-    }
-
-    public int getMax_speed() {
-        return max_speed;
     }
 
     public String getMileage() {
         return mileage;
     }
 
-    public void setMileage(String mileage) {
-        this.mileage = mileage;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public int getSort() {
         return sort;
-    }
-
-    public void setSort(int sort) {
-        this.sort = sort;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getTop1cover() {
@@ -103,25 +55,5 @@ public class DbRankDistanceMonthSelf extends RealmObject {
 
     public int getTotal() {
         return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public int getUser_id() {
-        return user_id;
-    }
-
-    public void setUser_id(int user_id) {
-        this.user_id = user_id;
     }
 }

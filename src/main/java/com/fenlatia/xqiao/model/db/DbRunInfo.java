@@ -23,52 +23,16 @@ public class DbRunInfo extends RealmObject {
         return activity_type;
     }
 
-    public int getCalorie() {
-        return calorie;
-    }
-
-    public void setCalorie(int calorie) {
-        this.calorie = calorie;
-    }
-
-    public void setDay_id(int day_id) {
-        this.day_id = day_id;
-    }
-
     public int getId() {
         return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public int getMileage() {
-        return mileage;
-    }
-
-    public void setMileage(int mileage) {
-        this.mileage = mileage;
-    }
-
-    public void setPlan_id(int plan_id) {
-        this.plan_id = plan_id;
     }
 
     public int getSort() {
         return sort;
     }
 
-    public void setSort(int sort) {
-        this.sort = sort;
-    }
-
     public float getSpeed() {
         return speed;
-    }
-
-    public void setSpeed(float speed) {
-        this.speed = speed;
     }
 
     public int getTime_consume() {

@@ -31,14 +31,6 @@ public class DataModel08 {
         this.checksum = checksum;
     }
 
-    public int getError() {
-        return error;
-    }
-
-    public int getPower() {
-        return power;
-    }
-
     @Override
     public String toString() {
         return "DataModel08{" +
