@@ -318,10 +318,11 @@ public class TcpClient {
     private void heartBeatOnce() {
         // The empty string only satisfies the signature, because the encoder ignores it.
         byte[] bytes = new EncodeHeaterBeat().encode("");
-        send(bytes);
-        // Counted at once, even though the write happens later on the pool or is skipped when the
-        // link is down.
+        // Counted before the send: the write happens on the pool, and on a fast link the answer,
+        // which resets the count, can come back before a count made after it. It is counted even
+        // when the write is skipped because the link is down.
         heartBeatTime++;
+        send(bytes);
         LogUtil.w(TAG, "次数: " + heartBeatTime + " ,我是心跳包.....................................");
     }
 
