@@ -1,5 +1,6 @@
 package example;
 
+import static com.fenlatia.xqiao.StandIns.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,10 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
-import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
 import standin.treadmill.StandInTreadmill;
@@ -86,15 +85,6 @@ public class StartApp {
         args.content = "weixin://sendresp";
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.call(); Thread.sleep(10)) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not reached in 10 s");
-            }
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private static void print(String title, View root) {
