@@ -1,8 +1,9 @@
 /*
- * Part of the stand-in for the app's server (see StandInServer): the runs posted to app/run and
- * what is made of them: rankings, the personal page and the share texts. A run is any JSON object;
- * its numbers mileage, calorie, time_consume, max_speed and max_pulse count, and it counts for
- * the day in reported_date (yyyy-MM-dd...) or else for today.
+ * Part of the stand-in for the app's server (see StandInServer): the runs posted to app/run, or by
+ * the treadmill to device/run under a user_id, and what is made of them: rankings, the personal
+ * page and the share texts. A run is any JSON object; its numbers mileage, calorie, time_consume,
+ * max_speed and max_pulse count, and it counts for the day in reported_date (yyyy-MM-dd...) or else
+ * for today.
  */
 package standin.server;
 
@@ -29,16 +30,14 @@ class Ranks {
 
     Ranks(StandInServer server) {
         mServer = server;
-        server.route("POST app/run", c -> {
-            String date = c.mBody.has("reported_date") ? c.mBody.get("reported_date").getAsString() : "";
-            try {
-                c.mBody.addProperty("day", date.isEmpty() ? LocalDate.now().toString()
-                        : LocalDate.parse(date.substring(0, Math.min(10, date.length()))).toString());
-            } catch (DateTimeParseException e) {
-                throw new Bad("reported_date must start with yyyy-MM-dd");
+        server.route("POST app/run", c -> keep(c.mUser, c.mBody));
+        server.route("POST device/run", c -> {
+            for (User user : mServer.mUsers.values()) {
+                if (user.mId == c.num("user_id")) {
+                    return keep(user, c.mBody);
+                }
             }
-            c.mUser.mRuns.add(c.mBody);
-            return ok();
+            throw new Bad("unknown user_id");
         });
         // each ranking with its old path (no query) and its new one (type, adcode)
         for (String path : new String[] {"top/persist", "top/persist/new"}) {
@@ -64,6 +63,18 @@ class Ranks {
                     "persist_number", user.persist()));
         });
         server.route("GET top/dataShare", this::dataShare);
+    }
+
+    private static Object keep(User user, JsonObject run) {
+        String date = run.has("reported_date") ? run.get("reported_date").getAsString() : "";
+        try {
+            run.addProperty("day", date.isEmpty() ? LocalDate.now().toString()
+                    : LocalDate.parse(date.substring(0, Math.min(10, date.length()))).toString());
+        } catch (DateTimeParseException e) {
+            throw new Bad("reported_date must start with yyyy-MM-dd");
+        }
+        user.mRuns.add(run);
+        return ok();
     }
 
     /**

@@ -36,7 +36,7 @@ public class StandInServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     /** answered without a token */
     private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList("POST wx/login", "POST login",
-            "POST auth/token/new", "GET files/firmware.bin", "GET info"));
+            "POST auth/token/new", "GET files/firmware.bin", "GET info", "POST device/run"));
 
     final JsonObject mSeed;
     /** users by login code: a WeChat code, or "phone:" and the number */

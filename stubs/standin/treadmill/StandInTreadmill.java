@@ -1,7 +1,8 @@
 // Stand-in for the treadmill (a device on the home Wi-Fi): it announces itself over UDP to
 // 127.0.0.1:Port.UDP, takes the app's TCP session on 127.0.0.1:Port.TCP and a firmware POST at
 // http://127.0.0.1/update. Not yet on the Wi-Fi (setAnnouncing(false)), it takes the Wi-Fi details on
-// 127.0.0.1:PROVISION_PORT the way a new device is provisioned, then announces itself.
+// 127.0.0.1:PROVISION_PORT the way a new device is provisioned, then announces itself. Each run that
+// ends is posted once to the app's server (device/run) under the last user id the app gave it.
 // Start it with main() or, in tests, start()/stop().
 package standin.treadmill;
 
@@ -13,10 +14,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -31,6 +34,8 @@ public class StandInTreadmill {
     public static final int MODEL = 1;
     /** where the ESPTouch stand-in and the native SmartLink stand-in send the Wi-Fi details */
     public static final int PROVISION_PORT = 19033;
+    /** the app's api_base_url setting; the xqiao.api.base_url property overrides it, as for the app */
+    private static final String SERVER = "http://127.0.0.1:18088/";
 
     private final long mPeriodMs;
     private final TreadmillState mState = new TreadmillState();
@@ -85,6 +90,10 @@ public class StandInTreadmill {
                 for (Socket client : mClients) {
                     send(client, live);
                 }
+            }
+            String run = mState.takeEndedRun();
+            if (run != null) {
+                post(run);
             }
             if (mAnnouncing) {
                 announce();
@@ -159,6 +168,23 @@ public class StandInTreadmill {
      */
     public byte[] getFirmware() {
         return mFirmware;
+    }
+
+    private static void post(String run) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(
+                    System.getProperty("xqiao.api.base_url", SERVER) + "device/run").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(run.getBytes(StandardCharsets.UTF_8));
+            if (connection.getResponseCode() != 200) {
+                System.err.println("treadmill stand-in: run not taken, " + connection.getResponseCode() + ": " + run);
+            }
+            connection.disconnect();
+        } catch (IOException e) {
+            System.err.println("treadmill stand-in: run not posted: " + e);
+        }
     }
 
     private static byte[] multipartFile(byte[] body, String contentType) {

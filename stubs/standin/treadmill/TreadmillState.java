@@ -15,6 +15,7 @@ class TreadmillState {
 
     private int mPower;       // 0 停止, 1 启动, 2 运行, 3 停止中
     private int mSpeed;       // 0.1 km/h
+    private int mMaxSpeed;
     private int mMode;
     private int mModeIndex;
     private int mUid;
@@ -30,6 +31,7 @@ class TreadmillState {
     private int mTimeStart;
     private int mTimeEnd;
     private int mClock;       // 开机后的秒数，当作时钟
+    private String mEndedRun;
 
     static byte[] frame(int type, int... data) {
         byte[] bytes = new byte[data.length + 6];
@@ -76,6 +78,7 @@ class TreadmillState {
                         mFinish = 0;
                         mTimeStart = mClock;
                         mSpeed = Math.max(mSpeed, 10);
+                        mMaxSpeed = 0;
                     } else if (data[1] == 1 && (mPower == 1 || mPower == 2)) {
                         mPower = 3;
                     }
@@ -147,6 +150,7 @@ class TreadmillState {
                     }
                     progress = second * 100 / mPlan.get(mPlan.size() - 1)[3];
                 }
+                mMaxSpeed = Math.max(mMaxSpeed, mSpeed);
                 mMeters += mSpeed / 36.0;
                 if (mTimeTarget > 0) {
                     progress = mDuration * 100 / mTimeTarget;
@@ -159,6 +163,12 @@ class TreadmillState {
                 }
                 break;
             case 3:
+                if (mDuration > 0 && mUid != 0) {
+                    // what the live data showed: metres, seconds, kcal and km/h
+                    mEndedRun = "{\"user_id\":" + mUid + ",\"mileage\":" + (int) (mMeters / 10) * 10
+                            + ",\"time_consume\":" + mDuration + ",\"calorie\":" + (int) (mMeters * 0.06)
+                            + ",\"max_speed\":" + mMaxSpeed / 10.0 + "}";
+                }
                 mPower = 0;
                 mSpeed = 0;
                 mTimeEnd = mClock;
@@ -168,6 +178,16 @@ class TreadmillState {
                 break;
         }
         return liveFrame();
+    }
+
+    /**
+     * The run that ended since the last call, as JSON for the server under the last user id the
+     * app gave, or null.
+     */
+    synchronized String takeEndedRun() {
+        String run = mEndedRun;
+        mEndedRun = null;
+        return run;
     }
 
     /**
