@@ -47,8 +47,20 @@ public class Realm implements Closeable {
         }
     }
 
+    private boolean closed;
+
     @Override
     public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    /** An unmanaged copy: changing it changes nothing stored. */
+    public <E extends RealmObject> E copyFromRealm(E object) {
+        return Store.copy(object);
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {

@@ -92,13 +92,7 @@ final class Store {
                 }
             }
         }
-        E copy;
-        try {
-            copy = (E) object.getClass().getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(e);
-        }
-        copyFields(object, copy);
+        E copy = copy(object);
         table.add(copy);
         version++;
         return copy;
@@ -172,6 +166,18 @@ final class Store {
             return ((Number) a).doubleValue() == ((Number) b).doubleValue();
         }
         return a == null ? b == null : a.equals(b);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <E> E copy(E object) {
+        E copy;
+        try {
+            copy = (E) object.getClass().getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
+        copyFields(object, copy);
+        return copy;
     }
 
     private static void copyFields(Object from, Object to) {

@@ -203,6 +203,7 @@ public class RealmHelper {
         DbDeviceInfo device =
                 realm.where(DbDeviceInfo.class).equalTo("mac",
                         mac).findFirst();
+        device = device == null ? null : realm.copyFromRealm(device);
         realm.close();
         return device;
     }
@@ -288,6 +289,7 @@ public class RealmHelper {
     public static DbUser getUser() {
         Realm realm = Realm.getDefaultInstance();
         DbUser userEdit = realm.where(DbUser.class).findFirst();
+        userEdit = userEdit == null ? null : realm.copyFromRealm(userEdit);
         realm.close();
         return userEdit;
     }
@@ -295,6 +297,7 @@ public class RealmHelper {
     public static DbLastPlanRun getLastPlanRun() {
         Realm realm = Realm.getDefaultInstance();
         DbLastPlanRun run = realm.where(DbLastPlanRun.class).findFirst();
+        run = run == null ? null : realm.copyFromRealm(run);
         realm.close();
         return run;
     }
