@@ -229,14 +229,14 @@ public class FirmwareUpgradeNewActivity extends BaseActivity implements Firmware
         //显示更新提示文字
         int needUpdate = 0;
         // Any row with isUpdate "1" switches the tip to the count text, which is filled with the
-        // total number of listed devices.
+        // number of devices needing an update.
         for (UpgradeBean upgradeBean : mUpgradeBeenList) {
             if (upgradeBean.getIsUpdate().equals("1")) {
                 needUpdate++;
             }
         }
         if (needUpdate > 0) {
-            tvFirmwareUpgradeTips.setText(getString(R.string.firmware_upgrade_count, mUpgradeBeenList.size()));
+            tvFirmwareUpgradeTips.setText(getString(R.string.firmware_upgrade_count, needUpdate));
         } else {
             tvFirmwareUpgradeTips.setText(getString(R.string.firmware_upgrade_no_upgrade));
         }
