@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import retrofit2.Call;
 
@@ -58,6 +59,7 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
     private String mUpgradeMac;
     private UpgradeTask mUpgradeTask;
     private Call<CheckMacBean> mCheckMacBeanCall;
+    private final List<Call<CheckMacBean>> mCheckMacBeanCalls = new CopyOnWriteArrayList<>();
     private Call<FirmwareUpdateBean> mFirmwareUpdateBeanCall;
     private String fileMd5;
     private static final String HOST_URL = "http://%s/update";
@@ -69,6 +71,10 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
 
     public void stopSDSCheck() {
         RetrofitHelper.getInstance().cancel(mCheckMacBeanCall);
+        for (Call<CheckMacBean> call : mCheckMacBeanCalls) {
+            RetrofitHelper.getInstance().cancel(call);
+        }
+        mCheckMacBeanCalls.clear();
         RetrofitHelper.getInstance().cancel(mFirmwareUpdateBeanCall);
     }
 
@@ -96,6 +102,7 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
                         MTopResponseData mtopRespData = mto.data;
                         if ("1000".equalsIgnoreCase(mtopRespData.code)) {
                             LogUtils.d(mtopRespData.toString());
+                            cancelScheduleTask();
                             mUpgradeTimer = new Timer();
                             mUpgradeTask = new UpgradeTask(upgradeBean);
                             mUpgradeTimer.schedule(mUpgradeTask, 1000, 1000);
@@ -141,9 +148,8 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
                     startUpdate(upgradeBean);
                 } else {
                     mView.showProgress(-1, 0);
+                    uploadError(upgradeBean.getCurrentVersion(), errorMsg);
                 }
-
-                uploadError(upgradeBean.getCurrentVersion(), errorMsg);
             }
         });
     }
@@ -202,6 +208,12 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
                     if (success) {
                         mView.showProgress(6, 100);
                     } else {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mView.showUpdateError(MyApplication.getInstance().getString(R.string.firmware_upgrade_update_fail));
+                            }
+                        });
                         uploadError(upgradeBean.getCurrentVersion(), errorMsg);
                     }
                 }
@@ -215,6 +227,7 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
                 }
             });
             LogUtil.e(TAG, "更新包校验错误，请重试");
+            uploadError(upgradeBean.getCurrentVersion(), "更新包校验错误");
         }
     }
 
@@ -297,6 +310,10 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
                 MTopResponse mto = (MTopResponse)(response.getOriginResponseObject());
                 MTopResponseData mtopRespData = mto.data;
                 if ("1000".equalsIgnoreCase(mtopRespData.code)) {
+                    if (mtopRespData.data == null) {
+                        return;
+                    }
+
                     LogUtils.d(mtopRespData.data.toString());
                     LogUtils.json(mtopRespData.data.toString());
                     Gson gson = new Gson();
@@ -423,7 +440,7 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
 
             @Override
             public void onFail(Call<FirmwareUpdateBean> call, Throwable t) {
-
+                mUdpUpgradeMap.remove(upgradeBean.getMac());
             }
 
         });
@@ -497,7 +514,7 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
         if (list != null && list.size() > 0) {
             for (final SDSDeviceBean sdsDeviceBean : list) {
                 if (TextUtils.isEmpty(sdsDeviceBean.getMac())) {
-                    return;
+                    continue;
                 }
 
                 if (!"on".equalsIgnoreCase(sdsDeviceBean.getOnlineState().getValue())) { // 表示离线
@@ -558,6 +575,7 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
         body.setType(0);
         body.setVendor(0);
         mCheckMacBeanCall = RetrofitHelper.getInstance().getApiService().macCheck(body);
+        mCheckMacBeanCalls.add(mCheckMacBeanCall);
         mCheckMacBeanCall.enqueue(new MyCallBack<CheckMacBean>() {
 
             @Override
