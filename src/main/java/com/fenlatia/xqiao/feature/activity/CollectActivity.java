@@ -45,6 +45,8 @@ public class CollectActivity extends BaseActivity implements RadioGroup.OnChecke
     }
 
     public void init() {
+        mNutritionFragment = (ArticleFragment) getSupportFragmentManager().findFragmentByTag("nutrition");
+        mPartnerFragment = (PartnerFragment) getSupportFragmentManager().findFragmentByTag("partner");
         rgCollectList.setOnCheckedChangeListener(this);
         // Checking the button fires onCheckedChanged, which shows the nutrition tab on start. The
         // listener has to be set first, or no fragment is added.
@@ -77,7 +79,7 @@ public class CollectActivity extends BaseActivity implements RadioGroup.OnChecke
                     Bundle bundle = new Bundle();
                     bundle.putInt("tag", NUTRITION);
                     mNutritionFragment.setArguments(bundle);
-                    ft.add(R.id.fl_collect, mNutritionFragment);
+                    ft.add(R.id.fl_collect, mNutritionFragment, "nutrition");
                 }
                 ft.attach(mNutritionFragment);
 
@@ -85,7 +87,7 @@ public class CollectActivity extends BaseActivity implements RadioGroup.OnChecke
             case PARTNER:
                 if (mPartnerFragment == null) {
                     mPartnerFragment = new PartnerFragment();
-                    ft.add(R.id.fl_collect, mPartnerFragment);
+                    ft.add(R.id.fl_collect, mPartnerFragment, "partner");
                 }
                 ft.attach(mPartnerFragment);
 
