@@ -83,7 +83,7 @@ public class ConnectActivity extends BaseActivity implements TimerUtil.TimerList
     private int mLastMode;
     private Realm mRealm;
     /**
-     * Set by onConnectFailed and cleared by onConnect. While true, the back arrow and confirm
+     * Set by onConnectFailed and cleared by connectSocket and onConnect. While true, the back arrow and confirm
      * button retry the connection instead of leaving.
      */
     private boolean connectFailed = false;
@@ -150,6 +150,7 @@ public class ConnectActivity extends BaseActivity implements TimerUtil.TimerList
         // 判断是否连接网络,连接上直接尝试连接socket；否则提示打开系统设置页面
         if (AppUtils.isWifiConnected(this)) {
             tvConnectTips.setText(R.string.connect_connect_tip);
+            connectFailed = false;
             TcpClient.getInstance().connect(mDeviceInfoParcelable.getIp(), 12304);
             percentCircle.startAnim();
             btnWifiConfigConfirm.setText(R.string.connect_cancel_connect);
@@ -228,6 +229,14 @@ public class ConnectActivity extends BaseActivity implements TimerUtil.TimerList
         checkFirmwareUpgrade();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRealm != null) {
+            mRealm.close();
+        }
+    }
+
     private void checkFirmwareUpgrade() {
         if (mDeviceInfoParcelable == null) {
             LogUtils.e("DeviceInfoParcelable can not be a null object");
@@ -250,7 +259,8 @@ public class ConnectActivity extends BaseActivity implements TimerUtil.TimerList
             @Override
             public void onSuccess(Call<FirmwareUpdateBean> call, FirmwareUpdateBean firmwareUpdateBean) {
                 // Only the literal "Y" offers an upgrade; any other value connects. On error or
-                // failure neither a dialog nor a connection follows.
+                // failure the connection is attempted without an upgrade dialog, unless the server
+                // calls the device illegal (411).
                 if ("Y".equals(firmwareUpdateBean.getData().getIs_update())) {
                     showUpdateDialog();
                 } else {
@@ -260,12 +270,16 @@ public class ConnectActivity extends BaseActivity implements TimerUtil.TimerList
 
             @Override
             public void onError(Call<FirmwareUpdateBean> call, int code, String msg) {
-
+                if (code != 411) {
+                    connectSocket();
+                }
             }
 
             @Override
             public void onFail(Call<FirmwareUpdateBean> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    connectSocket();
+                }
             }
         });
     }
