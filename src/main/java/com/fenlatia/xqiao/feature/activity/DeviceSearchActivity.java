@@ -362,10 +362,8 @@ public class DeviceSearchActivity extends BaseActivity {
         llSearchView.setVisibility(View.GONE);
         rvDeviceSearchList.setVisibility(View.VISIBLE);
         mDeviceSearchAdapter.setNewData(mDeviceInfo2s);
-        // Only the single character at index 5 of the formatted tip is kept and shown as the
-        // highlighted device count.
-        String strNum = getResources().getString(R.string.device_search_tip_searched,
-                mDeviceInfo2s.size()).substring(5, 6);
+        // The device count is shown highlighted.
+        String strNum = String.valueOf(mDeviceInfo2s.size());
         tvDeviceSearchTips.setText(new SimplifySpanBuild()
                 .append(new SpecialTextUnit(getString(R.string.device_search_have_find), ContextCompat.getColor(this, R.color.app_text_hint)))
                 .append(new SpecialTextUnit(strNum, Color.WHITE))
