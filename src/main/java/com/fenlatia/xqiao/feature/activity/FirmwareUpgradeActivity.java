@@ -169,6 +169,7 @@ public class FirmwareUpgradeActivity extends BaseActivity {
                 mOldInfo = mValidDeviceList.get(i);
                 mLastUpgradeCode = mOldInfo.getVersionCode();
                 mIp = mOldInfo.getIp();
+                animaStart = false;
                 connectTcp();
             }
         });
@@ -282,9 +283,11 @@ public class FirmwareUpgradeActivity extends BaseActivity {
             if (valueAnimator != null) {
                 valueAnimator.cancel();
             }
-            upgradeDialog.dismiss();
+            if (upgradeDialog != null) {
+                upgradeDialog.dismiss();
+                upgradeDialog.setMessage(getString(R.string.firmware_upgrade_dialog_is_update));
+            }
             mUpgradeTimer.cancel();
-            upgradeDialog.setMessage(getString(R.string.firmware_upgrade_dialog_is_update));
             ToastUtil.show(getString(R.string.firmware_upgrade_toast_update_success));
 
             mRealm.beginTransaction();
@@ -379,6 +382,15 @@ public class FirmwareUpgradeActivity extends BaseActivity {
         // Realm is closed last, after its listeners are removed and the pending call is cancelled.
         mUpgradeTimer.cancel();
         mUdpTimer.cancel();
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        if (upgradeDialog != null) {
+            upgradeDialog.dismiss();
+        }
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         mUdpClient.close();
         TcpClient.getInstance().disconnectAll();
         mValidDeviceList.removeAllChangeListeners();
