@@ -122,7 +122,7 @@ public class GeekActivity extends BaseActivity implements BaseQuickAdapter.Reque
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mp.release();
+                isPause = false;
             }
         });
 
@@ -164,11 +164,11 @@ public class GeekActivity extends BaseActivity implements BaseQuickAdapter.Reque
                     case R.id.iv_item_main_audio:
                         JCVideoPlayer.releaseAllVideos();
                         playAudio(position);
+                        // Every audio click records its position. playAudio compares against it to choose
+                        // between toggling and restarting.
+                        mLastIndex = position;
                         break;
                 }
-                // Every child click records its position. playAudio compares against it to choose
-                // between toggling and restarting.
-                mLastIndex = position;
             }
         });
         rvGeek.addOnItemTouchListener(new OnItemClickListener() {
@@ -328,6 +328,9 @@ public class GeekActivity extends BaseActivity implements BaseQuickAdapter.Reque
 
             @Override
             public void onError(Call<ArticleBean> call, int status, String message) {
+                if (pageNum > 0) {
+                    mCurrentPage = pageNum - 1;
+                }
                 mArticleAdapter.loadMoreFail();
                 ToastUtil.show(message);
                 dismissRefresh();
@@ -335,6 +338,10 @@ public class GeekActivity extends BaseActivity implements BaseQuickAdapter.Reque
 
             @Override
             public void onFail(Call<ArticleBean> call, Throwable t) {
+                if (pageNum > 0) {
+                    mCurrentPage = pageNum - 1;
+                }
+                mArticleAdapter.loadMoreFail();
                 dismissRefresh();
             }
         });
@@ -377,7 +384,9 @@ public class GeekActivity extends BaseActivity implements BaseQuickAdapter.Reque
                     @Override
                     public void execute(Realm realm) {
                         DbArticleInfo articleInfo = realm.where(DbArticleInfo.class).equalTo("id", id).equalTo("show_id", 2).findFirst();
-                        articleInfo.setPraise_quantity(quantity);
+                        if (articleInfo != null) {
+                            articleInfo.setPraise_quantity(quantity);
+                        }
                     }
                 });
             }
@@ -427,8 +436,10 @@ public class GeekActivity extends BaseActivity implements BaseQuickAdapter.Reque
         // teardown.
         RetrofitHelper.getInstance().cancel(mArticleBeanCall);
         RetrofitHelper.getInstance().cancel(mArticlePraiseBeanCall);
-        // The listener is removed before the Realm instance is closed.
+        mMediaPlayer.release();
+        // The listeners are removed before the Realm instance is closed.
         mDbArticleInfos.removeAllChangeListeners();
+        mTags.removeAllChangeListeners();
         mRealm.close();
     }
 
