@@ -488,14 +488,17 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
 
         mPower = model.getPower();
         // Device counters are added to the totals saved at the last pause, so mileage, calorie,
-        // duration and step keep counting across a stop and restart.
-        mMileage = mPauseMileage+model.getMileage();
+        // duration and step keep counting across a stop and restart. Once that baseline is taken,
+        // the counters are not added again until the device reports power 1.
         mSpeed = model.getSpeed();
         mHeartRate = model.getHeart_rate();
-        mCalorie = mPauseCalorie+model.getCalorie();
-        mDuration = mPauseDuration+model.getDuration();
+        if (isFirstSava) {
+            mMileage = mPauseMileage+model.getMileage();
+            mCalorie = mPauseCalorie+model.getCalorie();
+            mDuration = mPauseDuration+model.getDuration();
 
-        mStep = mPauseStep+model.getStep();
+            mStep = mPauseStep+model.getStep();
+        }
 
         if (model.getPower() == 2) {
             if (isStart) {
