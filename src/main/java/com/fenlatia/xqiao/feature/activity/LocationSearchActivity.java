@@ -90,7 +90,7 @@ public class LocationSearchActivity extends BaseActivity {
         rvSearchResult.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // position indexes mTipsList, which each tips callback replaces, so it follows the
+                // position indexes mTipsList, which each successful tips callback replaces, so it follows the
                 // latest results.
                 Tip tip = mTipsList.get(position);
                 String name = tip.getName();
@@ -138,10 +138,10 @@ public class LocationSearchActivity extends BaseActivity {
             inputtips.setInputtipsListener(new Inputtips.InputtipsListener() {
                 @Override
                 public void onGetInputtips(List<Tip> tipList, int rCode) {
-                    mTipsList.clear();
-                    mTipsList = tipList;
                     // Other codes leave the displayed rows unchanged.
                     if (rCode == 1000) {
+                        mTipsList.clear();
+                        mTipsList = tipList;
                         mSearchTipsAdapter.setNewData(tipList);
                     }
                 }
