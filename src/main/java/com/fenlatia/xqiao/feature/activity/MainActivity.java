@@ -177,6 +177,7 @@ public class MainActivity extends BaseActivity implements BaseQuickAdapter.Reque
         // Listeners are removed before closing; a closed Realm can't deliver them.
         mDbArticleInfos.removeAllChangeListeners();
         mRealm.close();
+        mMediaPlayer.release();
         super.onDestroy();
     }
 
@@ -246,14 +247,13 @@ public class MainActivity extends BaseActivity implements BaseQuickAdapter.Reque
                         JCVideoPlayer.releaseAllVideos();
                         //play audio
                         playAudio(position);
+                        // Updated after playAudio, so it compares against the previous audio tap.
+                        // It starts at 0.
+                        mLastIndex = position;
                         break;
                     default:
                         break;
                 }
-
-                // Updated after the switch, so playAudio always compares against the previous
-                // child click, whichever child it was. It starts at 0.
-                mLastIndex = position;
             }
         });
 
@@ -668,6 +668,9 @@ public class MainActivity extends BaseActivity implements BaseQuickAdapter.Reque
 
             @Override
             public void onError(Call<ArticleBean> call, int error_code, String msg) {
+                if (page > 0) {
+                    mCurrentPage = page - 1;
+                }
                 mArticleAdapter.loadMoreFail();
                 ToastUtil.show(msg);
                 dismissRefresh();
@@ -675,6 +678,10 @@ public class MainActivity extends BaseActivity implements BaseQuickAdapter.Reque
 
             @Override
             public void onFail(Call<ArticleBean> call, Throwable error) {
+                if (page > 0) {
+                    mCurrentPage = page - 1;
+                }
+                mArticleAdapter.loadMoreFail();
                 dismissRefresh();
             }
         });
