@@ -157,6 +157,19 @@ public class ModeChooseActivity extends BaseActivity implements RadioGroup.OnChe
             mContent = mCoachModeFragment;
             transaction.add(R.id.fl_mode_choose, mContent, tags[0]);
             transaction.commitAllowingStateLoss();
+        } else {
+            // A recreated activity gets its fragments back from the manager; the shown one is the
+            // current content.
+            mCoachModeFragment = (CoachModeFragment) fm.findFragmentByTag(tags[0]);
+            mFreeModeFragment = (FreeModeFragment) fm.findFragmentByTag(tags[1]);
+            mImitateRunFragment = (ImitateRunFragment) fm.findFragmentByTag(tags[2]);
+            mContent = mCoachModeFragment;
+            if (mFreeModeFragment != null && !mFreeModeFragment.isHidden()) {
+                mContent = mFreeModeFragment;
+            }
+            if (mImitateRunFragment != null && !mImitateRunFragment.isHidden()) {
+                mContent = mImitateRunFragment;
+            }
         }
     }
 
