@@ -53,6 +53,9 @@ public class MyTreadmillActivity extends BaseActivity {
     protected void onDestroy() {
         //退出界面时，取消该界面绑定的网络请求
         RetrofitHelper.getInstance().cancel(mModifyBeanCall);
+        //释放查询结果上的监听，再关闭Realm
+        mDbDeviceInfos.removeAllChangeListeners();
+        mRealm.close();
         super.onDestroy();
     }
 
