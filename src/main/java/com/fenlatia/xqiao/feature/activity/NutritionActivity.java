@@ -173,6 +173,9 @@ public class NutritionActivity extends BaseActivity implements BaseQuickAdapter.
                     case R.id.iv_item_main_audio:
                         JCVideoPlayer.releaseAllVideos();
                         playAudio(position);
+                        // Recorded after audio clicks only, so playAudio compares against
+                        // the last item whose audio was touched.
+                        mLastIndex = position;
                         break;
                     case R.id.video_view:
                         if (mMediaPlayer.isPlaying()) {
@@ -180,9 +183,6 @@ public class NutritionActivity extends BaseActivity implements BaseQuickAdapter.
                         }
                         break;
                 }
-                // Recorded after every child click, not only audio, so playAudio compares against
-                // the last item touched.
-                mLastIndex = position;
             }
         });
 
@@ -325,6 +325,9 @@ public class NutritionActivity extends BaseActivity implements BaseQuickAdapter.
 
             @Override
             public void onError(Call<ArticleBean> call, int errno, String errMsg) {
+                if (page > 0) {
+                    mCurrentPage = page - 1;
+                }
                 dismissRefresh();
                 mArticleAdapter.loadMoreFail();
                 ToastUtil.show(errMsg);
@@ -332,7 +335,11 @@ public class NutritionActivity extends BaseActivity implements BaseQuickAdapter.
 
             @Override
             public void onFail(Call<ArticleBean> call, Throwable t) {
+                if (page > 0) {
+                    mCurrentPage = page - 1;
+                }
                 dismissRefresh();
+                mArticleAdapter.loadMoreFail();
             }
         });
     }
@@ -440,6 +447,7 @@ public class NutritionActivity extends BaseActivity implements BaseQuickAdapter.
         // Listeners are removed before close so none fires on a closed instance.
         mDbArticleInfos.removeAllChangeListeners();
         mRealm.close();
+        mMediaPlayer.release();
     }
 
     @Override
