@@ -95,6 +95,9 @@ public class PartnerActivity extends BaseActivity implements BaseQuickAdapter.Re
 
         //需要手动移除监听和关闭Realm连接
         mDbPartnerAll.removeAllChangeListeners();
+        mDbPartnerVideo.removeAllChangeListeners();
+        mDbPartnerMusic.removeAllChangeListeners();
+        mDbPartnerOther.removeAllChangeListeners();
         mRealm.close();
         super.onDestroy();
     }
@@ -293,6 +296,9 @@ public class PartnerActivity extends BaseActivity implements BaseQuickAdapter.Re
 
             @Override
             public void onError(Call<PartnerListBean> call, int code, String msg) {
+                if (page > 0) {
+                    mCurrentPage = page - 1;
+                }
                 mPartnerAdapter.loadMoreFail();
                 ToastUtil.show(msg);
                 dismissRefresh();
@@ -300,6 +306,10 @@ public class PartnerActivity extends BaseActivity implements BaseQuickAdapter.Re
 
             @Override
             public void onFail(Call<PartnerListBean> call, Throwable t) {
+                if (page > 0) {
+                    mCurrentPage = page - 1;
+                }
+                mPartnerAdapter.loadMoreFail();
                 dismissRefresh();
             }
         });
@@ -374,8 +384,8 @@ public class PartnerActivity extends BaseActivity implements BaseQuickAdapter.Re
             public void run() {
                 // Pages count from 0, so the last page is mTotalPage - 1. For example, with
                 // mTotalPage = 3 this fetches pages 1 and 2 and then ends. mCurrentPage is raised
-                // before the request is sent, so it holds the page asked for even if that request
-                // fails.
+                // before the request is sent; a failed request puts it back, so the retry asks for
+                // the same page.
                 if (mCurrentPage < mTotalPage - 1) {
                     getPartnerList(++mCurrentPage);
                 } else {
