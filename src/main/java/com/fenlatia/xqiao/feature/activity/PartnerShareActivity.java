@@ -66,6 +66,14 @@ public class PartnerShareActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mPartnerAddBeanCall != null) {
+            mPartnerAddBeanCall.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_partner_share;
     }
@@ -132,7 +140,9 @@ public class PartnerShareActivity extends BaseActivity {
 
                 @Override
                 public void onFail(Call<PartnerAddBean> call, Throwable t) {
-
+                    if (!call.isCanceled()) {
+                        ToastUtil.show(TextUtils.isEmpty(t.getMessage()) ? t.toString() : t.getMessage());
+                    }
                 }
             });
         }
