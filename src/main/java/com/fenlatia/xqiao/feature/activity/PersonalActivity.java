@@ -295,7 +295,7 @@ public class PersonalActivity extends BaseActivity {
     private void getQiniuToken(final String filePath, final int requestCode) {
 
         // Starts the chain token, then upload, then profile update. This dialog is dismissed in
-        // the upload callbacks inside uploadImage.
+        // the token error callbacks below or in the upload callbacks inside uploadImage.
         mProgressDialog = ProgressDialogUtil.show(this);
 
         mQiniuTokenBeanCall = RetrofitHelper.getInstance().getApiService().qiniuToken();
@@ -310,12 +310,17 @@ public class PersonalActivity extends BaseActivity {
             @Override
             public void onError(Call<QiniuTokenBean> call, int code, String message) {
 
+                mProgressDialog.dismiss();
                 ToastUtil.show(message);
             }
 
             @Override
             public void onFail(Call<QiniuTokenBean> call, Throwable t) {
 
+                if (!call.isCanceled()) {
+                    mProgressDialog.dismiss();
+                    ToastUtil.show(getString(R.string.personal_upload_fail));
+                }
             }
         });
     }
@@ -374,6 +379,9 @@ public class PersonalActivity extends BaseActivity {
             @Override
             public void onFail(Call<AvatarUpdateBean> call, Throwable t) {
 
+                if (!call.isCanceled()) {
+                    ToastUtil.show(getString(R.string.personal_upload_fail));
+                }
             }
         });
     }
@@ -400,6 +408,9 @@ public class PersonalActivity extends BaseActivity {
             @Override
             public void onFail(Call<CoverUpdateBean> call, Throwable t) {
 
+                if (!call.isCanceled()) {
+                    ToastUtil.show(getString(R.string.personal_upload_fail));
+                }
             }
         });
     }
