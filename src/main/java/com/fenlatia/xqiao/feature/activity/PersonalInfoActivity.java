@@ -210,7 +210,7 @@ public class PersonalInfoActivity extends BaseActivity {
   }
 
   /**
-   * The loading indicator is hidden only on success.
+   * The loading indicator is hidden once the request finishes.
    */
   private void getUser_2() {
     mUserBodyCall = RetrofitHelper.getInstance().getApiService().user();
@@ -224,10 +224,16 @@ public class PersonalInfoActivity extends BaseActivity {
 
       @Override
       public void onError(Call<UserBean> call, int errorCode, String message) {
+        pbLoading.setVisibility(View.GONE);
+        ToastUtil.show(message);
       }
 
       @Override
       public void onFail(Call<UserBean> call, Throwable t) {
+        if (!call.isCanceled()) {
+          pbLoading.setVisibility(View.GONE);
+          ToastUtil.show(t.toString());
+        }
       }
     });
   }
@@ -272,6 +278,7 @@ public class PersonalInfoActivity extends BaseActivity {
       mHeight = data.getHeight();
       mAimid = data.getAimid();
       mCityId = data.getCity_id();
+      mAdCode = 0;
       // The setChecked calls above fire the sex listener, which enables the button, so disabling
       // it has to come after them. An unchanged, complete profile then can't be resubmitted until
       // the user edits something.
@@ -363,6 +370,9 @@ public class PersonalInfoActivity extends BaseActivity {
 
       @Override
       public void onFail(Call<UserBean> call, Throwable t) {
+        if (!call.isCanceled()) {
+          ToastUtil.show(t.toString());
+        }
       }
     });
   }
@@ -372,6 +382,9 @@ public class PersonalInfoActivity extends BaseActivity {
     super.onDestroy();
     RetrofitHelper.getInstance().cancel(mUpdateUserCall);
     RetrofitHelper.getInstance().cancel(mUserBodyCall);
+    if (mLocationClient != null) {
+      mLocationClient.onDestroy();
+    }
   }
 
   @OnClick({R.id.ll_personal_info_goal, R.id.ll_personal_info_zone, R.id.btn_personal_info_submit})
@@ -495,9 +508,10 @@ public class PersonalInfoActivity extends BaseActivity {
         }
       }
     };
-    AMapLocationClient mLocationClient = new AMapLocationClient(getApplicationContext());
+    mLocationClient = new AMapLocationClient(getApplicationContext());
     mLocationClient.setLocationListener(mLocationListener);
     AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
+    mLocationOption.setOnceLocation(true);
     mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
     mLocationOption.setOnceLocationLatest(true);
     mLocationOption.setNeedAddress(true);
