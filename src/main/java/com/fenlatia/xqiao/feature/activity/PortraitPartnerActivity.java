@@ -276,6 +276,9 @@ public class PortraitPartnerActivity extends BaseActivity implements BaseQuickAd
 
             @Override
             public void onError(Call<PartnerListBean> call, int errorCode, String message) {
+                if (page > 0) {
+                    mCurrentPage = page - 1;
+                }
                 // Marking load-more as failed lets the list offer the load again.
                 mPartnerAdapter.loadMoreFail();
                 ToastUtil.show(message);
@@ -284,6 +287,10 @@ public class PortraitPartnerActivity extends BaseActivity implements BaseQuickAd
 
             @Override
             public void onFail(Call<PartnerListBean> call, Throwable t) {
+                if (page > 0) {
+                    mCurrentPage = page - 1;
+                }
+                mPartnerAdapter.loadMoreFail();
                 dismissRefresh();
             }
         });
@@ -349,7 +356,7 @@ public class PortraitPartnerActivity extends BaseActivity implements BaseQuickAd
                 // false and the list shows its end.
                 if (mCurrentPage < (mTotalPage - 1)) {
                     // The pre-increment advances the page before the request is sent. A successful
-                    // response then overwrites it with the server's current_page.
+                    // response then overwrites it with the server's current_page; a failure puts it back.
                     getPartnerList(++mCurrentPage);
                 } else {
                     mPartnerAdapter.loadMoreEnd(false);
