@@ -66,6 +66,7 @@ public class RankingActivity extends BaseActivity {
     private RankDistanceDayFragment mRankDistanceDayFragment;
     private RankDistanceMonthFragment mRankDistanceMonthFragment;
     private RankPersistFragment mRankDayFragment;
+    private AMapLocationClient mLocationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +91,11 @@ public class RankingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         super.onDestroy();
     }
 
@@ -226,7 +232,7 @@ public class RankingActivity extends BaseActivity {
             }
         };
         //声明AMapLocationClient类对象
-        AMapLocationClient mLocationClient = new AMapLocationClient(getApplicationContext());
+        mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
         //初始化定位参数 AMapLocationClientOption
