@@ -512,6 +512,9 @@ public class RunActivity extends BaseActivity implements TcpCallback, RunHeaderV
                     TcpClient.getInstance().send(new Encode15().encode(cmdModel15));
                     LogUtil.i(TAG, "设置时间： " + mFreeRunTime * 60);
                 }
+                if (isPlay && mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                }
                 startOrStop(isPlay);
                 if (!isPlay) {
                     CmdModel13 cmdModel13 = new CmdModel13();
