@@ -88,6 +88,8 @@ public class RunInfoActivity extends BaseActivity {
         // Cancels the run-info request if it is still in flight. The call is assigned in
         // getRunInfo, which init always reaches from onCreate.
         RetrofitHelper.getInstance().cancel(mRunInfoBeanCall);
+        mDbRunInfoRealmResults.removeAllChangeListeners();
+        mRealm.close();
         RunActivityCollector.removeActivity(this);
         super.onDestroy();
     }
@@ -163,7 +165,7 @@ public class RunInfoActivity extends BaseActivity {
 
             @Override
             public void onFail(Call<RunInfoBean> call, Throwable t) {
-
+                LogUtil.d(TAG, "run info request failed: " + t);
             }
         });
     }
