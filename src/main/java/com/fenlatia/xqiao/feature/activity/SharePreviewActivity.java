@@ -483,7 +483,10 @@ public class SharePreviewActivity extends BaseActivity {
 
             @Override
             public void onFail(Call<DataShareBean> call, Throwable t) {
-
+                LogUtil.e(TAG, "dataShare failed: " + t);
+                if (!call.isCanceled()) {
+                    ToastUtil.show(getString(R.string.share_preview_data_failed_retry));
+                }
             }
         });
     }
