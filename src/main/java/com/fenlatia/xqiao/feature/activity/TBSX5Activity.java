@@ -1,6 +1,7 @@
 package com.fenlatia.xqiao.feature.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -121,13 +122,17 @@ public class TBSX5Activity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 LogUtil.e(TAG, s);
                 // Returning false lets the WebView load the URL itself. Returning true means it
-                // was handed to ACTION_VIEW; startActivity throws if no app can open the URI.
+                // was handed to ACTION_VIEW; if no app can open the URI, nothing opens.
                 if (isDoClockUrl(s)) {
                     return false;
                 } else {
                     Uri uri = Uri.parse(s);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtil.e(TAG, "no activity for " + s);
+                    }
                     return true;
                 }
             }
@@ -233,6 +238,12 @@ public class TBSX5Activity extends BaseActivity {
         // Cancels both pending requests so their callbacks do not act on a destroyed activity.
         RetrofitHelper.getInstance().cancel(mCollectCall);
         RetrofitHelper.getInstance().cancel(mIsCollectCall);
+        if (wvTbs5 != null) {
+            if (wvTbs5.getParent() instanceof ViewGroup) {
+                ((ViewGroup) wvTbs5.getParent()).removeView(wvTbs5);
+            }
+            wvTbs5.destroy();
+        }
         super.onDestroy();
     }
 
