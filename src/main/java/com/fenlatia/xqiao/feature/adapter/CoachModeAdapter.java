@@ -28,6 +28,7 @@ public class CoachModeAdapter extends BaseQuickAdapter<DbRunPlan, BaseViewHolder
     public CoachModeAdapter(int layoutResId, List<DbRunPlan> data) {
         super(layoutResId, data);
         mRealm = Realm.getDefaultInstance();
+        mRealm.close();
         mSize = data.size();
     }
 
