@@ -91,7 +91,9 @@ public class ArticleFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Realm must be open before init(), which queries it.
-        mRealm = Realm.getDefaultInstance();
+        if (mRealm == null) {
+            mRealm = Realm.getDefaultInstance();
+        }
         // Requires an arguments bundle carrying "tag".
         mTag = getArguments().getInt("tag");
         init();
@@ -103,6 +105,7 @@ public class ArticleFragment extends Fragment {
         // through mRealm.
         RetrofitHelper.getInstance().cancel(mPraiseBeanCall);
         RetrofitHelper.getInstance().cancel(mCollectListBeanCall);
+        mMediaPlayer.release();
         mRealm.close();
         super.onDestroy();
     }
@@ -126,11 +129,13 @@ public class ArticleFragment extends Fragment {
                 mArticleCollectAdapter.setNewData(element);
             }
         });
-        mMediaPlayer = new MediaPlayer();
+        if (mMediaPlayer == null) {
+            mMediaPlayer = new MediaPlayer();
+        }
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mp.release();
+                isPause = false;
             }
         });
         // First page is requested before the RecyclerView is set up. The result arrives
@@ -183,6 +188,8 @@ public class ArticleFragment extends Fragment {
                         // Releases any playing video before the article audio is toggled.
                         JCVideoPlayer.releaseAllVideos();
                         playAudio(position);
+                        // Recorded after playAudio so it compares this tap with the previous audio tap.
+                        mLastIndex = position;
                         break;
                     case R.id.video_view:
                         // Tapping the video pauses article audio so the two don't play together.
@@ -191,8 +198,6 @@ public class ArticleFragment extends Fragment {
                         }
                         break;
                 }
-                // Recorded after the switch so playAudio compares this tap with the previous one.
-                mLastIndex = position;
             }
         });
         rvCollectArticle.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -238,13 +243,20 @@ public class ArticleFragment extends Fragment {
 
             @Override
             public void onError(Call<ArticleCollectBean> call, int code, String message) {
+                if (page > 0) {
+                    mCurrentPage = page - 1;
+                }
                 mArticleCollectAdapter.loadMoreFail();
                 dismissRefresh();
             }
 
             @Override
             public void onFail(Call<ArticleCollectBean> call, Throwable t) {
-
+                if (page > 0) {
+                    mCurrentPage = page - 1;
+                }
+                mArticleCollectAdapter.loadMoreFail();
+                dismissRefresh();
             }
         });
     }
@@ -319,11 +331,17 @@ public class ArticleFragment extends Fragment {
     private void restartAudio(int position) {
         // reset returns the player to idle so a new data source can be set.
         mMediaPlayer.reset();
+        isPause = false;
         try {
             mMediaPlayer.setDataSource(getContext(), Uri.parse(mDbArticleCollects.get(position).getAudio()));
-            // prepare() is synchronous, so this call waits until the audio source is ready.
-            mMediaPlayer.prepare();
-            mMediaPlayer.start();
+            // prepareAsync() returns at once; playback starts when the audio source is ready.
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
