@@ -95,6 +95,9 @@ public class CoachModeFragment extends BaseFragment {
 
         // Opened here and closed in onDestroy. The live plan results and their change listener
         // rely on this instance staying open.
+        if (mRealm != null && !mRealm.isClosed()) {
+            mRealm.close();
+        }
         mRealm = Realm.getDefaultInstance();
 
         // Arguments are only set by newInstance, so a fragment built through the bare constructor
@@ -154,12 +157,13 @@ public class CoachModeFragment extends BaseFragment {
 
             @Override
             public void onError(Call<RunListBean> call, int errorCode, String msg) {
-
+                pbLoading.setVisibility(View.GONE);
+                ToastUtil.show(msg);
             }
 
             @Override
             public void onFail(Call<RunListBean> call, Throwable t) {
-
+                pbLoading.setVisibility(View.GONE);
             }
         });
     }
