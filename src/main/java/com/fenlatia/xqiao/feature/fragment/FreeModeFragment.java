@@ -102,9 +102,9 @@ public class FreeModeFragment extends Fragment {
         hnpFreeModeSpeed.setSelect(freeModeSpeed);
         hnpFreeModeTime.setSelect(freeModeTime);
 
-        // A saved time position above 9 (55 or 60 min) is computed as position 3, 20 min, while
+        // A saved time position past the end of the list is computed as position 3, 20 min, while
         // the picker keeps the saved position.
-        if (freeModeTime > 9) {
+        if (freeModeTime >= mTimeList.size()) {
             freeModeTime = 3;
         }
 
@@ -311,13 +311,13 @@ public class FreeModeFragment extends Fragment {
             @Override
             public void onSelect(int position, String content) {
                 mDistance = Double.parseDouble(content);
-                mCalorie = calculateCalorie(mSpeed, mTime);
                 // Speed comes from the chosen distance over the current time, then time is
                 // recomputed from that speed. When speed hits its cap, time changes: 8 km over 30
                 // min needs 16 km/h, capped at 12, giving 40 min. A time off the 5-minute grid
-                // selects the slot below, so 37 min selects 35.
+                // is taken down to the slot below, so 37 min becomes 35.
                 mSpeed = (int) calculateSpeed(mDistance, mTime);
-                mTime = (int) calculateTime(mDistance, mSpeed);
+                mTime = minTime + ((int) calculateTime(mDistance, mSpeed) - minTime) / 5 * 5;
+                mCalorie = calculateCalorie(mSpeed, mTime);
 
                 hnpFreeModeCalorie.setSelect((mCalorie - minCalorie) / 50);
                 // 时间列表每格 5 分钟
@@ -338,7 +338,7 @@ public class FreeModeFragment extends Fragment {
                 // picker. 300 kcal gives 5.0 km, and with 30 min that is 10 km/h and 30 min.
                 mDistance = calculateDistance(mCalorie);
                 mSpeed = (int) calculateSpeed(mDistance, mTime);
-                mTime = (int) calculateTime(mDistance, mSpeed);
+                mTime = minTime + ((int) calculateTime(mDistance, mSpeed) - minTime) / 5 * 5;
 
                 // 时间列表每格 5 分钟
                 hnpFreeModeTime.setSelect((mTime - minTime) / 5);
