@@ -324,13 +324,16 @@ public class ImitateRunFragment extends Fragment {
       }
 
       @Override public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+        if (mapView == null) {
+          return;
+        }
         mLatLngs = new ArrayList<>();
         // Clearing the map also removes the location marker added in requestLocation().
         aMap.clear();
+        dismissDialog();
         if (i == 1000) { // 返回Result成功
           if (walkRouteResult != null && walkRouteResult.getPaths() != null) {
-            // The progress dialog is dismissed only in this branch; an error code or an empty path
-            // list leaves it as it was.
+            // The progress dialog is dismissed above, whatever the result code or path count.
             if (walkRouteResult.getPaths().size() > 0) {
               // 使用第一条规划路线
               mDistance = (int) walkRouteResult.getPaths().get(0).getDistance();
@@ -378,6 +381,9 @@ public class ImitateRunFragment extends Fragment {
   }
 
   private void showMyLocation() {
+    if (mCurrentLatLng == null) {
+      return;
+    }
     // Zoom level 15 is used here and after a location fix.
     aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mCurrentLatLng, 15));
   }
@@ -443,6 +449,7 @@ public class ImitateRunFragment extends Fragment {
 
   @OnPermissionDenied({ Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION })
   void onRequestDenied() {
+    dismissDialog();
     ToastUtil.show(getString(R.string.fragment_imitate_permission_retry));
   }
 
@@ -455,6 +462,8 @@ public class ImitateRunFragment extends Fragment {
     // The map view and location client are released before the views are unbound.
     mapView.onDestroy();
     mapView = null;
+    aMap = null;
+    mRealm.close();
     if (mLocationClient != null) {
       mLocationClient.stopLocation();
       mLocationClient.onDestroy();
