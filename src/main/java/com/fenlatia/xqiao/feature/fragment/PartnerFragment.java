@@ -73,7 +73,9 @@ public class PartnerFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Opened here and closed in onDestroy. It must exist before init, which queries it.
-        mRealm = Realm.getDefaultInstance();
+        if (mRealm == null) {
+            mRealm = Realm.getDefaultInstance();
+        }
 
         init();
     }
@@ -99,6 +101,9 @@ public class PartnerFragment extends Fragment {
     private void initData() {
         // These are live results, so the listener pushes fresh data to the adapter after every
         // committed write, including the async page writes.
+        if (mDbPartnerCollects != null) {
+            return;
+        }
         mDbPartnerCollects = mRealm.where(DbPartnerCollect.class).findAll();
         mDbPartnerCollects.addChangeListener(new RealmChangeListener<RealmResults<DbPartnerCollect>>() {
             @Override
@@ -165,6 +170,9 @@ public class PartnerFragment extends Fragment {
 
             @Override
             public void onSuccess(Call<PartnerCollectBean> call, final PartnerCollectBean response) {
+                if (mRealm.isClosed()) {
+                    return;
+                }
                 dismissRefresh();
                 mPartnerCollectAdapter.loadMoreComplete();
                 // Runs on a background thread. The page counters below are set before this write
@@ -186,12 +194,24 @@ public class PartnerFragment extends Fragment {
 
             @Override
             public void onError(Call<PartnerCollectBean> call, int errorCode, String message) {
+                if (page > 0) {
+                    mCurrentPage = page - 1;
+                }
+                dismissRefresh();
                 mPartnerCollectAdapter.loadMoreFail();
                 ToastUtil.show(message);
             }
 
             @Override
             public void onFail(Call<PartnerCollectBean> call, Throwable t) {
+                if (page > 0) {
+                    mCurrentPage = page - 1;
+                }
+                dismissRefresh();
+                mPartnerCollectAdapter.loadMoreFail();
+                if (!call.isCanceled()) {
+                    ToastUtil.show(t.getMessage());
+                }
             }
         });
     }
