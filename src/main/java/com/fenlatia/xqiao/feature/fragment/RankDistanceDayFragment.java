@@ -108,6 +108,7 @@ public class RankDistanceDayFragment extends Fragment {
         // Listeners are removed while the Realm is still open; removing them after close would
         // fail.
         mDbRankDistanceDayTops.removeAllChangeListeners();
+        RetrofitHelper.getInstance().cancel(mTopTodayBeanCall);
         mRealm.close();
         super.onDestroyView();
     }
@@ -278,8 +279,10 @@ public class RankDistanceDayFragment extends Fragment {
 
                     // The top entry's cover and nickname are copied onto self before it is stored
                     // and shown, because setSelf reads them from self.
-                    self.setTop1cover(response.getLists().getTop1cover());
-                    self.setTop1nickName(response.getLists().getTop1nickName());
+                    if (self != null) {
+                        self.setTop1cover(response.getLists().getTop1cover());
+                        self.setTop1nickName(response.getLists().getTop1nickName());
+                    }
 
                     mRealm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
@@ -290,7 +293,9 @@ public class RankDistanceDayFragment extends Fragment {
                             realm.delete(DbRankDistanceDayTop.class);
                             // This is the same object as self above, so the copied cover and
                             // nickname are stored too.
-                            realm.insert(response.getLists().getSelf());
+                            if (self != null) {
+                                realm.insert(self);
+                            }
                             realm.insert(response.getLists().getTop());
                         }
                     });
