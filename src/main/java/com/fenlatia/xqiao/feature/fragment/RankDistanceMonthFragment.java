@@ -110,6 +110,7 @@ public class RankDistanceMonthFragment extends Fragment {
         // Listeners are removed before the Realm is closed; removing them from a closed Realm
         // would fail.
         mDbDistanceMonthTops.removeAllChangeListeners();
+        RetrofitHelper.getInstance().cancel(mRankDistanceMonthBeanCall);
         mRealm.close();
         super.onDestroyView();
     }
