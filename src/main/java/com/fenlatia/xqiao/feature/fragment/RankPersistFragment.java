@@ -239,12 +239,15 @@ public class RankPersistFragment extends Fragment {
             @Override
             public void onSuccess(Call<RankDayBean> call, final RankDayBean response) {
                 // A null list leaves the cache, header and area unchanged.
+                if (mRealm.isClosed()) return;
                 if (response.getLists() != null) {
                     final DbRankDaySelf self = response.getLists().getSelf();
                     // Top-1 cover and nickname are copied onto self so the cached row carries the
                     // header data.
-                    self.setTop1Cover(response.getLists().getTop1cover());
-                    self.setTop1Nick(response.getLists().getTop1nickName());
+                    if (self != null) {
+                        self.setTop1Cover(response.getLists().getTop1cover());
+                        self.setTop1Nick(response.getLists().getTop1nickName());
+                    }
                     mRealm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
@@ -252,7 +255,7 @@ public class RankPersistFragment extends Fragment {
                             // live results then fire and reset the adapter.
                             realm.delete(DbRankDaySelf.class);
                             realm.delete(DbRankDayTop.class);
-                            realm.insert(self);
+                            if (self != null) realm.insert(self);
                             realm.insert(response.getLists().getTop());
                         }
                     });
