@@ -2,6 +2,7 @@ package com.fenlatia.xqiao.http;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.fenlatia.xqiao.R;
 import com.fenlatia.xqiao.app.MyApplication;
 import com.fenlatia.xqiao.model.http.ErrorBean;
@@ -40,9 +41,15 @@ public abstract class MyCallBack<T> implements Callback<T> {
                 // throws IOException, only the stack trace is printed and onError is not called.
                 try {
                     String response1 = response.errorBody().string();
-                    ErrorBean errorBean = new Gson().fromJson(response1,ErrorBean.class);
                     LogUtil.e(TAG,"response: "+ response1);
-                    onError(call, response.code(), errorBean.getMessage());
+                    ErrorBean errorBean = null;
+                    try {
+                        errorBean = new Gson().fromJson(response1,ErrorBean.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                    }
+                    onError(call, response.code(), errorBean != null ? errorBean.getMessage()
+                            : MyApplication.getInstance().getString(R.string.error_service_exception));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
