@@ -22,10 +22,13 @@ public class TokenAuthenticator implements Authenticator {
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
         LogUtil.e(TAG, "status code: " + response.code());
+        if (response.priorResponse() != null) {
+            return null;
+        }
         // Runs synchronously on OkHttp's worker thread, blocking the failed call until the refresh
         // finishes.
         retrofit2.Response<RefreshBean> tResponse = RetrofitHelper.getInstance().getApiService().refresh().execute();
-        if (tResponse.body() != null && tResponse.code() == 200) {
+        if (tResponse.body() != null && tResponse.body().getData() != null && tResponse.code() == 200) {
             LogUtil.e(TAG, "refresh success");
             SharedPreferenceUtil.putToken(tResponse.body().getData().getToken());//保存token
             // The token is stored first so the retried request carries the refreshed value.
