@@ -200,6 +200,7 @@ public class TcpClient {
 
             // 没有主动关闭连接
             runFlag = false;
+            heartBeatTime = 0;
 
             // Posted after the reader starts, so data can arrive before onConnect is delivered.
             connected();
@@ -370,6 +371,7 @@ public class TcpClient {
     public void disconnectAll() {
         // Must be set before closing, so the drop that follows skips reconnecting.
         runFlag = true;
+        handler.removeCallbacks(mReconnectRunnable);
         disconnectSocket();
         LogUtil.e(TAG, "主动调用断开连接");
     }
