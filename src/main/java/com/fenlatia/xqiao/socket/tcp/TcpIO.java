@@ -109,6 +109,10 @@ public abstract class TcpIO implements Runnable {
                         break;
                     }
                 }
+                if (data == -1) {
+                    runFlag = false;
+                    onDisconnect();
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
