@@ -39,7 +39,12 @@ public class UdpClient {
                 LogUtil.d(TAG, "initSearch receive udp...");
                 byte[] buf = new byte[30];
                 try {
-                    mSocket = new DatagramSocket(mPort);
+                    synchronized (UdpClient.this) {
+                        if (isClose) {
+                            return;
+                        }
+                        mSocket = new DatagramSocket(mPort);
+                    }
                     DatagramPacket dp = new DatagramPacket(buf, buf.length);
                     while (!isClose) {
                         mSocket.receive(dp);
@@ -97,10 +102,12 @@ public class UdpClient {
     }
 
     public void close(){
-        isClose = true;
-        if (mSocket != null) {
-            LogUtil.d(TAG, "close socket");
-            mSocket.close();
+        synchronized (this) {
+            isClose = true;
+            if (mSocket != null) {
+                LogUtil.d(TAG, "close socket");
+                mSocket.close();
+            }
         }
     }
 }
