@@ -97,7 +97,8 @@ public class UdpData implements Serializable{
     }
 
     public static UdpData decode(DatagramPacket packet) {
-        byte[] data = packet.getData();
+        byte[] data = Arrays.copyOfRange(packet.getData(), packet.getOffset(),
+                packet.getOffset() + packet.getLength());
 
         String dataByte= "";
         for (byte str: data) {
@@ -133,7 +134,7 @@ public class UdpData implements Serializable{
         String ip = address.getHostAddress();
         UdpData udpData = new UdpData();
         //xqiao
-        if ('X' == (char) data[0] && 'J' == (char) data[1]  && 'X' == (char) data[2]
+        if (data.length >= 19 && 'X' == (char) data[0] && 'J' == (char) data[1]  && 'X' == (char) data[2]
                 && 'Q' == (char) data[3]) {
             udpData.setIp(ip);
             udpData.setFactory(SocketUtil.byteArrayToInt2(Arrays.copyOfRange(data, 4, 6)));
