@@ -105,6 +105,7 @@ public class ConnectActivity extends BaseActivity implements TimerUtil
     RetrofitHelper.getInstance().cancel(mLastRunInfoBeanCall);
     if (mCountDownTimer != null)
       mCountDownTimer.cancel();
+    mRealm.close();
     super.onDestroy();
   }
 
@@ -270,10 +271,13 @@ public class ConnectActivity extends BaseActivity implements TimerUtil
       public void onError(Call<LastRunInfoPlan> call, int code,
                           String message) {
         ToastUtil.show(message);
+        startRun(0);
       }
 
       @Override
       public void onFail(Call<LastRunInfoPlan> call, Throwable t) {
+        if (!call.isCanceled())
+          startRun(0);
       }
     });
   }
