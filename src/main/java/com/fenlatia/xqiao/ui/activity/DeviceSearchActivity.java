@@ -190,6 +190,7 @@ public class DeviceSearchActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         removeBackgroundTask();
+        btnDeviceSearch.setEnabled(true);
         RetrofitHelper.getInstance().cancel(mCheckMacBeanCall);
         RetrofitHelper.getInstance().cancel(mModifyBeanCall);
     }
@@ -197,6 +198,7 @@ public class DeviceSearchActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RetrofitHelper.getInstance().cancel(mFirmwareUpgradeBeanCall);
     }
 
     /**
@@ -238,8 +240,8 @@ public class DeviceSearchActivity extends BaseActivity {
         rvDeviceSearchList.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
-                // The chosen device's name, IP and MAC are stored in fields because the firmware
-                // callback and the update dialog read them when they complete, not at click time.
+                // The chosen device's name, IP and MAC are stored in fields because the update
+                // dialog reads them when it completes, not at click time.
                 final DeviceInfo deviceInfo = mDeviceInfos.get(position);
                 deviceName = deviceInfo.getName();
                 connectIp = deviceInfo.getIp();
@@ -281,8 +283,8 @@ public class DeviceSearchActivity extends BaseActivity {
                 if (response.getData().getIsUpdate() == 1) {
                     showUpdateDialog();
                 } else {
-                    SharedPreferenceUtil.putLastDeviceName(deviceName);
-                    startConnect(connectMac, connectIp);
+                    SharedPreferenceUtil.putLastDeviceName(deviceInfo.getName());
+                    startConnect(deviceInfo.getMac(), deviceInfo.getIp());
                 }
 
             }
@@ -382,7 +384,7 @@ public class DeviceSearchActivity extends BaseActivity {
 
             @Override
             public void onFail(@NonNull Call<DeviceModifyBean> call, Throwable t) {
-
+                ToastUtil.show("修改昵称失败！");
             }
         });
     }
