@@ -154,6 +154,7 @@ public class FirmwareUpgradeActivity extends BaseActivity {
         // The version at tap time is the baseline. Any later packet from this MAC with a different
         // wifi version counts as a finished upgrade.
         mLastUpgradeCode = mOldInfo.getVersionCode();
+        animaStart = false;
         mIp = mOldInfo.getIp();
         connectTcp();
       }
@@ -339,8 +340,8 @@ public class FirmwareUpgradeActivity extends BaseActivity {
 
       @Override
       public void onError(Call<FirmwareUpgradeBean> call, int code, String message) {
-        // Only 411 and 400 give feedback. Other codes and network failures are silent, and the
-        // device never appears in the list.
+        // Only 411 and 400 give feedback. Other codes are silent, and the device never appears in
+        // the list. After a network failure the MAC is checked again on its next packet.
         if (code == 411) {
           LogUtil.w(TAG, "设备非法！");
           ToastUtil.show("设备非法！");
@@ -352,7 +353,8 @@ public class FirmwareUpgradeActivity extends BaseActivity {
 
       @Override
       public void onFail(Call<FirmwareUpgradeBean> call, Throwable t) {
-
+        LogUtil.e(TAG, "固件检查请求失败");
+        mAllDevices.remove(udpData.getMac());
       }
     });
 
