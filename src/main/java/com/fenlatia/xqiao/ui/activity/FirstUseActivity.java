@@ -134,6 +134,7 @@ public class FirstUseActivity extends BaseActivity {
     protected void onDestroy() {
         // Cancels a pending check so its callbacks do not open dialogs on a destroyed activity.
         RetrofitHelper.getInstance().cancel(mIsConnectBeanCall);
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         super.onDestroy();
     }
 
