@@ -129,7 +129,13 @@ public class GeekActivity extends BaseActivity implements BaseQuickAdapter.Reque
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mp.release();
+                isPause = false;
+            }
+        });
+        mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
             }
         });
 
@@ -266,8 +272,7 @@ public class GeekActivity extends BaseActivity implements BaseQuickAdapter.Reque
         mMediaPlayer.reset();
         try {
             mMediaPlayer.setDataSource(this, Uri.parse(mArticleInfoList.get(position).getAudio()));
-            mMediaPlayer.prepare();
-            mMediaPlayer.start();
+            mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             // On IOException playback does not start, and isPause keeps its old value.
             e.printStackTrace();
@@ -337,6 +342,9 @@ public class GeekActivity extends BaseActivity implements BaseQuickAdapter.Reque
 
             @Override
             public void onError(Call<ArticleBean> call, int code, String message) {
+                if (request_page > 0) {
+                    mCurrentPage = request_page - 1;
+                }
                 mArticleAdapter.loadMoreFail();
                 ToastUtil.show(message);
                 dismissRefresh();
@@ -344,6 +352,10 @@ public class GeekActivity extends BaseActivity implements BaseQuickAdapter.Reque
 
             @Override
             public void onFail(Call<ArticleBean> call, Throwable t) {
+                if (request_page > 0) {
+                    mCurrentPage = request_page - 1;
+                }
+                mArticleAdapter.loadMoreFail();
                 dismissRefresh();
             }
         });
@@ -440,6 +452,7 @@ public class GeekActivity extends BaseActivity implements BaseQuickAdapter.Reque
         // from onCreate.
         mDbArticleInfos.removeAllChangeListeners();
         mRealm.close();
+        mMediaPlayer.release();
     }
 
     @Override
