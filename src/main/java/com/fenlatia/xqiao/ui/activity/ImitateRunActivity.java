@@ -452,17 +452,21 @@ public class ImitateRunActivity extends BaseActivity {
                 DataModel08 dataModel08 = decode08.decode(data);
                 LogUtil.d(TAG, "data08: " + dataModel08.getPower());
 
-                // Power 3 and 4 in a type 8 packet both snapshot the totals. Power 4 also shows
-                // the error and resets the header button to not playing.
+                // Power 3 and 4 in a type 8 packet both snapshot the totals while a run is
+                // started. Power 4 also shows the error and resets the header button to not playing.
                 switch (dataModel08.getPower()) {
                     case 3:
-                        savePauseStatus();
+                        if (isStart) {
+                            savePauseStatus();
+                        }
                         break;
 
                     case 4:
                         showError(dataModel08);
                         viewSimpleRunHeader.setPlay(false);
-                        savePauseStatus();
+                        if (isStart) {
+                            savePauseStatus();
+                        }
                         break;
                 }
 
@@ -895,6 +899,9 @@ public class ImitateRunActivity extends BaseActivity {
     private void showPathPreview() {
         // Needs at least two points in mPoints. The bounds run from the first point to the
         // second-to-last point.
+        if (mPoints == null || mPoints.size() < 2) {
+            return;
+        }
         TLatLng firstPoint = new TLatLng(mPoints.get(0).latitude, mPoints.get(0).longitude);
         LatLng lastLatLng = mPoints.get(mPoints.size() - 2);
         TLatLng lastPoint = new TLatLng(lastLatLng.latitude, lastLatLng.longitude);
