@@ -43,6 +43,7 @@ public class LocationSearchActivity extends BaseActivity {
   private SearchTipsAdapter mSearchTipsAdapter;
   private String mCity;
   private List<Tip> mTipsList;
+  private String mLatestQuery;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -117,25 +118,25 @@ public class LocationSearchActivity extends BaseActivity {
   private void getTips(String newText) {
 
     if (! TextUtils.isEmpty(newText)) {
+      final String query = newText;
+      mLatestQuery = query;
       InputtipsQuery inputquery = new InputtipsQuery(newText, mCity);
       LogUtil.d(TAG, "query city: " + mCity);
       Inputtips inputTips = new Inputtips(LocationSearchActivity.this, inputquery);
 
       inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
         @Override public void onGetInputtips(List<Tip> list, int rCode) {
-          // The old list is emptied, then replaced by the callback's list. The adapter only gets
-          // new data when rCode is 1000.
-          mTipsList.clear();
-          mTipsList = list;
-
-          if (rCode == 1000) {
+          // The list and the adapter data are replaced only when rCode is 1000, the list is
+          // present and the response belongs to the latest query.
+          if (rCode == 1000 && list != null && query.equals(mLatestQuery)) {
+            mTipsList = list;
             mSearchTipsAdapter.setNewData(list);
           }
         }
       });
 
-      // Requests are asynchronous and one is sent per keystroke, so whichever response arrives
-      // last sets the list.
+      // Requests are asynchronous and one is sent per keystroke; responses for older text are
+      // ignored.
       inputTips.requestInputtipsAsyn();
     }
   }
