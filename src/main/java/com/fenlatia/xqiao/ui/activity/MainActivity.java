@@ -189,6 +189,7 @@ public class MainActivity extends BaseActivity implements BaseQuickAdapter.Reque
         // Listeners are removed before the Realm closes, so none fire on a closed instance.
         mDbArticleInfos.removeAllChangeListeners();
         mRealm.close();
+        mMediaPlayer.release();
         super.onDestroy();
     }
 
@@ -229,7 +230,13 @@ public class MainActivity extends BaseActivity implements BaseQuickAdapter.Reque
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mp.release();
+                isPause = false;
+            }
+        });
+        mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
             }
         });
 
@@ -389,8 +396,7 @@ public class MainActivity extends BaseActivity implements BaseQuickAdapter.Reque
         mMediaPlayer.reset();
         try {
             mMediaPlayer.setDataSource(this, Uri.parse(mArticleInfoList.get(position).getAudio()));
-            mMediaPlayer.prepare();
-            mMediaPlayer.start();
+            mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.show("播放失败！");
@@ -526,6 +532,9 @@ public class MainActivity extends BaseActivity implements BaseQuickAdapter.Reque
 
             @Override
             public void onError(Call<ArticleBean> call, int code, String message) {
+                if (request_page > 0) {
+                    mCurrentPage = request_page - 1;
+                }
                 mArticleAdapter.loadMoreFail();
                 ToastUtil.show(message);
                 dismissRefresh();
@@ -533,6 +542,10 @@ public class MainActivity extends BaseActivity implements BaseQuickAdapter.Reque
 
             @Override
             public void onFail(Call<ArticleBean> call, Throwable t) {
+                if (request_page > 0) {
+                    mCurrentPage = request_page - 1;
+                }
+                mArticleAdapter.loadMoreFail();
                 dismissRefresh();
             }
         });
