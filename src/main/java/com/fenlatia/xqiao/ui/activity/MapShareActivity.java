@@ -270,7 +270,7 @@ public class MapShareActivity extends BaseActivity {
      */
     private void showPathPreview() {
 
-        LatLngBounds bound = new LatLngBounds(new LatLng(mStart.getLatitude(), mStart.getLongitude()), new LatLng(mEnd.getLatitude(), mEnd.getLongitude()));
+        LatLngBounds bound = new LatLngBounds.Builder().include(new LatLng(mStart.getLatitude(), mStart.getLongitude())).include(new LatLng(mEnd.getLatitude(), mEnd.getLongitude())).build();
         // The padding is left 0, right 0, top 120dp and bottom 170dp, which keeps both points out
         // of those bands.
         aMap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(bound, 0, 0, AppUtils.dp2px(this, 120), AppUtils.dp2px(this, 170)));
