@@ -143,6 +143,10 @@ public class ModeChooseActivity extends BaseActivity implements RadioGroup.OnChe
      */
     private void initFragment(int index) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        // After recreation the manager has already restored the fragments; track them again.
+        if (mCoachModeFragment == null) mCoachModeFragment = (CoachModeFragment) getSupportFragmentManager().findFragmentByTag(CoachModeFragment.class.getName());
+        if (mFreeModeFragment == null) mFreeModeFragment = (FreeModeFragment) getSupportFragmentManager().findFragmentByTag(FreeModeFragment.class.getName());
+        if (mImitateRunFragment == null) mImitateRunFragment = (ImitateRunFragment) getSupportFragmentManager().findFragmentByTag(ImitateRunFragment.class.getName());
         // Hiding every existing fragment first leaves only the selected one visible after the
         // commit.
         hideFragment(ft);
@@ -150,21 +154,21 @@ public class ModeChooseActivity extends BaseActivity implements RadioGroup.OnChe
             case RB_COACH_MODE:
                 if (mCoachModeFragment == null) {
                     mCoachModeFragment = new CoachModeFragment();
-                    ft.add(R.id.fl_mode_choose, mCoachModeFragment);
+                    ft.add(R.id.fl_mode_choose, mCoachModeFragment, CoachModeFragment.class.getName());
                 }
                 ft.show(mCoachModeFragment);
                 break;
             case RB_FREE_RUN:
                 if (mFreeModeFragment == null) {
                     mFreeModeFragment = new FreeModeFragment();
-                    ft.add(R.id.fl_mode_choose, mFreeModeFragment);
+                    ft.add(R.id.fl_mode_choose, mFreeModeFragment, FreeModeFragment.class.getName());
                 }
                 ft.show(mFreeModeFragment);
                 break;
             case RB_IMITATE_RUN:
                 if (mImitateRunFragment == null) {
                     mImitateRunFragment = new ImitateRunFragment();
-                    ft.add(R.id.fl_mode_choose, mImitateRunFragment);
+                    ft.add(R.id.fl_mode_choose, mImitateRunFragment, ImitateRunFragment.class.getName());
                 }
                 ft.show(mImitateRunFragment);
                 break;
