@@ -52,6 +52,8 @@ public class MyTreadmillActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         RetrofitHelper.getInstance().cancel(mModifyBeanCall);
+        mDbDeviceInfos.removeAllChangeListeners();
+        mRealm.close();
         super.onDestroy();
     }
 
