@@ -185,10 +185,11 @@ public class NutritionActivity extends BaseActivity implements BaseQuickAdapter.
                         praiseArticle(i);
                         break;
                 }
-                // Recorded for every child click, not only audio. For example, audio on row 2,
-                // then a like on row 5, then audio on row 2 again restarts row 2 instead of
-                // toggling it.
-                mLastIndex = i;
+                // Recorded only for audio clicks, so a like or video tap between two taps on the
+                // same audio row keeps the toggle.
+                if (view.getId() == R.id.iv_item_main_audio) {
+                    mLastIndex = i;
+                }
             }
         });
         /*文章点击*/
@@ -221,7 +222,7 @@ public class NutritionActivity extends BaseActivity implements BaseQuickAdapter.
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mp.release();
+                isPause = false;
             }
         });
     }
@@ -321,8 +322,7 @@ public class NutritionActivity extends BaseActivity implements BaseQuickAdapter.
                     }
                 });
                 mArticleHost = response.getData().getInfo_url();
-                // The server's page number overwrites the value that onLoadMoreRequested advanced
-                // before the request.
+                // The server's page number becomes the current page once the request succeeds.
                 mCurrentPage = response.getData().getCurrent_page();
                 mTotalPage = response.getData().getPage_num();
 
@@ -330,6 +330,9 @@ public class NutritionActivity extends BaseActivity implements BaseQuickAdapter.
 
             @Override
             public void onError(Call<ArticleBean> call, int code, String message) {
+                if (request_page > 0) {
+                    mCurrentPage = request_page - 1;
+                }
                 dismissRefresh();
                 mArticleAdapter.loadMoreFail();
                 ToastUtil.show(message);
@@ -337,7 +340,11 @@ public class NutritionActivity extends BaseActivity implements BaseQuickAdapter.
 
             @Override
             public void onFail(Call<ArticleBean> call, Throwable t) {
+                if (request_page > 0) {
+                    mCurrentPage = request_page - 1;
+                }
                 dismissRefresh();
+                mArticleAdapter.loadMoreFail();
             }
         });
     }
@@ -392,7 +399,9 @@ public class NutritionActivity extends BaseActivity implements BaseQuickAdapter.
                                 .equalTo("id", id)
                                 .equalTo("show_id", 3)
                                 .findFirst();
-                        dbArticleInfo.setPraise_quantity(quantity);
+                        if (dbArticleInfo != null) {
+                            dbArticleInfo.setPraise_quantity(quantity);
+                        }
                     }
                 });
             }
@@ -442,6 +451,7 @@ public class NutritionActivity extends BaseActivity implements BaseQuickAdapter.
         RetrofitHelper.getInstance().cancel(mArticlePraiseBeanCall);
         // Listeners are removed before the Realm they belong to is closed.
         mDbArticleInfos.removeAllChangeListeners();
+        mMediaPlayer.release();
         mRealm.close();
     }
 
