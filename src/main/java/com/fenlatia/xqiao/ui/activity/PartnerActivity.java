@@ -243,6 +243,9 @@ public class PartnerActivity extends BaseActivity implements BaseQuickAdapter.Re
         mPartnerListBeanCall.enqueue(new MyCallBack<PartnerListBean>() {
             @Override
             public void onSuccess(Call<PartnerListBean> call, PartnerListBean response) {
+                if (mRealm.isClosed()) {
+                    return;
+                }
                 dismissRefresh();
                 mPartnerAdapter.loadMoreComplete();
                 final PartnerListBean.ListsBeanX listsBeanX = response.getLists();
@@ -266,6 +269,9 @@ public class PartnerActivity extends BaseActivity implements BaseQuickAdapter.Re
 
             @Override
             public void onError(Call<PartnerListBean> call, int code, String message) {
+                if (request_page > 0) {
+                    mCurrentPage = request_page - 1;
+                }
                 mPartnerAdapter.loadMoreFail();
                 ToastUtil.show(message);
                 dismissRefresh();
@@ -273,6 +279,10 @@ public class PartnerActivity extends BaseActivity implements BaseQuickAdapter.Re
 
             @Override
             public void onFail(Call<PartnerListBean> call, Throwable t) {
+                if (request_page > 0) {
+                    mCurrentPage = request_page - 1;
+                }
+                mPartnerAdapter.loadMoreFail();
                 dismissRefresh();
             }
         });
