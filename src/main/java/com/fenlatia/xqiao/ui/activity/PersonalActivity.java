@@ -392,7 +392,7 @@ public class PersonalActivity extends BaseActivity {
 
     /**
      * Fetches an upload token, then uploads the file. The progress dialog opened here is dismissed
-     * in uploadImage's listener.
+     * when the token request fails, or else in uploadImage's listener.
      */
     private void getQiniuToken(final String filePath, final int requestCode) {
         mProgressDialog = ProgressDialogUtil.show(this);
@@ -405,11 +405,14 @@ public class PersonalActivity extends BaseActivity {
 
             @Override
             public void onError(Call<QiniuTokenBean> call, int code, String message) {
+                mProgressDialog.dismiss();
                 ToastUtil.show(message);
             }
 
             @Override
             public void onFail(Call<QiniuTokenBean> call, Throwable t) {
+                mProgressDialog.dismiss();
+                ToastUtil.show(getString(R.string.personal_upload_fail));
             }
         });
     }
