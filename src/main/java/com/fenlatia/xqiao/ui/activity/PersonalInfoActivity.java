@@ -252,16 +252,20 @@ public class PersonalInfoActivity extends BaseActivity {
         UserBean.DataBean userData = response.getData();
         setView(userData);
         
-        // The spinner is hidden only on success. An error or failure leaves it showing.
+        // The spinner is hidden on success, error and failure.
         pbLoading.setVisibility(View.GONE);
       }
 
       @Override
       public void onError(Call<UserBean> call, int code, String message) {
+        pbLoading.setVisibility(View.GONE);
+        ToastUtil.show(message);
       }
       
       @Override
       public void onFail(Call<UserBean> call, Throwable t) {
+        pbLoading.setVisibility(View.GONE);
+        ToastUtil.show("网络连接失败");
       }
     });
   }
@@ -363,7 +367,7 @@ public class PersonalInfoActivity extends BaseActivity {
       userBody.setHeight(mHeight);
       userBody.setAimid(mAimid);
       // A 0 means that id was replaced by the other zone source, so it is left out of the body.
-      if (mAdCode != 0) {
+      if (mAdCode != 0 && mAdCode != -1) {
         userBody.setAdcode(mAdCode);
       }
       if (mCityId != 0) {
@@ -376,7 +380,9 @@ public class PersonalInfoActivity extends BaseActivity {
         public void onSuccess(Call<UserBean> call, UserBean response) {
           // Both ids are stored locally, including the one set to 0.
           SharedPreferenceUtil.putCityId(mCityId);
-          SharedPreferenceUtil.putAdCode(mAdCode);
+          if (mAdCode != -1) {
+            SharedPreferenceUtil.putAdCode(mAdCode);
+          }
           ToastUtil.show("修改成功");
           finish();
         }
@@ -388,6 +394,7 @@ public class PersonalInfoActivity extends BaseActivity {
         
         @Override
         public void onFail(Call<UserBean> call, Throwable t) {
+          ToastUtil.show("网络连接失败");
         }
       });
     }
@@ -400,6 +407,11 @@ public class PersonalInfoActivity extends BaseActivity {
     // screen goes away.
     RetrofitHelper.getInstance().cancel(mUpdateUserCall);
     RetrofitHelper.getInstance().cancel(mUserBodyCall);
+    if (mLocationClient != null) {
+      mLocationClient.stopLocation();
+      mLocationClient.onDestroy();
+      mLocationClient = null;
+    }
   }
   
   @OnClick({R.id.ll_personal_info_goal, R.id.ll_personal_info_zone, R.id.btn_personal_info_submit})
@@ -541,7 +553,7 @@ public class PersonalInfoActivity extends BaseActivity {
     };
     
     //初始化定位
-    AMapLocationClient mLocationClient = new AMapLocationClient(getApplicationContext());
+    mLocationClient = new AMapLocationClient(getApplicationContext());
     //设置定位回调监听
     mLocationClient.setLocationListener(mLocationListener);
     //初始化AMapLocationClientOption对象
