@@ -234,6 +234,7 @@ public class RunActivity extends BaseActivity implements TcpCallback {
         }
         // Created in init, which onCreate always calls, so no null check is needed here.
         mDialogCountDownTimer.cancel();
+        objectAnimator.cancel();
         RunActivityCollector.removeActivity(this);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
@@ -472,6 +473,13 @@ public class RunActivity extends BaseActivity implements TcpCallback {
     private void playClicked(boolean isPlay) {
         switch (mMode) {
             case MODE_FREE_RUN:
+                if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                }
+                if (isPlay) {
+                    startOrStop(isPlay);
+                    break;
+                }
                 // mFreeRunTime and mFreeRunSpeed stay 0 when no DbLastFreeRun exists, so the time
                 // and speed commands are skipped.
                 if (mFreeRunTime > 0) {
@@ -729,10 +737,10 @@ public class RunActivity extends BaseActivity implements TcpCallback {
                 viewSimpleRunHeader.setPlay(false);
 
                 llRunShare.setVisibility(View.VISIBLE);
-                // While isFirst is true, STOP and PAUSE return here. That skips the device-start
+                // While isFirst is false, STOP and PAUSE return here. That skips the device-start
                 // sync and leaves mLastPower unchanged. Only the RUNNING case sets isFirst back to
                 // true.
-                if (!isFirst) {
+                if (isFirst) {
                     svRun.post(new Runnable() {
                         @Override
                         public void run() {
@@ -768,7 +776,7 @@ public class RunActivity extends BaseActivity implements TcpCallback {
                     llRunShare.setVisibility(View.VISIBLE);
                 }
                 viewSimpleRunHeader.setPlay(false);
-                if (!isFirst) {
+                if (isFirst) {
                     svRun.post(new Runnable() {
                         @Override
                         public void run() {
@@ -812,6 +820,7 @@ public class RunActivity extends BaseActivity implements TcpCallback {
         // start gives 65. The mPause* snapshots become the base that showData adds the device's
         // new counts to.
         mPauseSecond = mPauseSecond + mCurrentInfoSecond;
+        mCurrentInfoSecond = 0;
         LogUtil.i(TAG, "暂停时间: " + mPauseSecond);
         mPauseMileage = mMileage;
         mPauseDuration = mDuration;
@@ -850,6 +859,7 @@ public class RunActivity extends BaseActivity implements TcpCallback {
      * 显示数据
      */
     private void showData(DataModel01 data01) {
+        int lastPower = mPower;
         mPower = data01.getPower();
         LogUtil.e(TAG, "get power: " + mPower);
         // Device counters are added to the values saved at the last pause. For example, if 120 was
@@ -893,7 +903,9 @@ public class RunActivity extends BaseActivity implements TcpCallback {
 
             showError(data01);
             // An error stops counting the same way a pause does, so totals survive a restart.
-            savePauseStatus();
+            if (lastPower != POWER_ERROR) {
+                savePauseStatus();
+            }
         }
     }
 
