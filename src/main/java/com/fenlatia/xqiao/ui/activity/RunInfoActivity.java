@@ -94,6 +94,8 @@ public class RunInfoActivity extends BaseActivity {
     protected void onDestroy() {
         // Cancels the run-info request started in getRunInfo().
         RetrofitHelper.getInstance().cancel(mRunInfoBeanCall);
+        mDbRunInfoRealmResults.removeAllChangeListeners();
+        mRealm.close();
         RunActivityCollector.removeActivity(this);
         super.onDestroy();
     }
