@@ -227,6 +227,9 @@ public class ShareBackgroundActivity extends BaseActivity {
 
             @Override
             public void onFail(Call<SignShareBean> call, Throwable t) {
+                if (!call.isCanceled()) {
+                    ToastUtil.show("出现错误");
+                }
             }
         });
     }
@@ -309,6 +312,9 @@ public class ShareBackgroundActivity extends BaseActivity {
 
             @Override
             public void onFail(Call<DataShareBean> call, Throwable t) {
+                if (!call.isCanceled()) {
+                    ToastUtil.show("出现错误");
+                }
             }
         });
     }
