@@ -299,7 +299,11 @@ public class SharePreviewActivity extends BaseActivity {
 
             @Override
             public void onFail(Call<SignShareBean> call, Throwable t) {
-
+                if (call.isCanceled()) {
+                    return;
+                }
+                LogUtil.e(TAG, "signShare request failed: " + t.getMessage());
+                ToastUtil.show("网络错误，请重试");
             }
 
             @Override
@@ -536,7 +540,11 @@ public class SharePreviewActivity extends BaseActivity {
 
             @Override
             public void onFail(Call<DataShareBean> call, Throwable t) {
-
+                if (call.isCanceled()) {
+                    return;
+                }
+                LogUtil.e(TAG, "dataShare request failed: " + t.getMessage());
+                ToastUtil.show("网络错误，请重试");
             }
 
             @Override
