@@ -1,5 +1,6 @@
 package com.fenlatia.xqiao.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -97,7 +98,11 @@ public class TBSX5Activity extends BaseActivity {
                 }
                 //调取系统浏览器
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.e(TAG, "no activity for " + url);
+                }
                 return true;
             }
         });
@@ -171,6 +176,7 @@ public class TBSX5Activity extends BaseActivity {
     protected void onDestroy() {
         RetrofitHelper.getInstance().cancel(mCollectCall);
         RetrofitHelper.getInstance().cancel(mIsCollectCall);
+        wvTbs5.destroy();
         super.onDestroy();
     }
 
