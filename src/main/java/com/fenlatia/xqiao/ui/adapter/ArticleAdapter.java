@@ -66,7 +66,7 @@ public class ArticleAdapter extends BaseQuickAdapter<DbArticleInfo, BaseViewHold
             setItemView(helper, View.VISIBLE, View.GONE, View.GONE);
             videoPlayer.setUp(item.getVideo(),
                     1, "");
-            videoPlayer.thumbImageView.setImageURI(Uri.parse(item.getCover()));
+            videoPlayer.thumbImageView.setImageDrawable(null);
             if (!TextUtils.isEmpty(item.getCover())) {
                 ImageLoader.loadCenterCrop(videoPlayer.getContext(), item.getCover(), 0,
                         videoPlayer.thumbImageView);
