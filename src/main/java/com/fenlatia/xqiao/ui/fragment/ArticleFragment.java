@@ -96,6 +96,7 @@ public class ArticleFragment extends Fragment {
         RetrofitHelper.getInstance().cancel(mCollectListBeanCall);
         // Pending calls are cancelled before the Realm closes, so their callbacks no longer touch
         // this fragment's data or views.
+        mMediaPlayer.release();
         mRealm.close();
         super.onDestroy();
     }
@@ -124,7 +125,7 @@ public class ArticleFragment extends Fragment {
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mp.release();
+                isPause = false;
             }
         });
         getCollectList(0);
@@ -237,12 +238,19 @@ public class ArticleFragment extends Fragment {
 
             @Override
             public void onError(Call<ArticleCollectBean> call, int code, String message) {
+                if (request_page > 0) {
+                    mCurrentPage = request_page - 1;
+                }
                 mArticleCollectAdapter.loadMoreFail();
                 dismissRefresh();
             }
 
             @Override
             public void onFail(Call<ArticleCollectBean> call, Throwable t) {
+                if (request_page > 0) {
+                    mCurrentPage = request_page - 1;
+                }
+                mArticleCollectAdapter.loadMoreFail();
                 dismissRefresh();
             }
         });
@@ -326,6 +334,9 @@ public class ArticleFragment extends Fragment {
             mMediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaPlayer.reset();
+            isPause = false;
+            ToastUtil.show(String.valueOf(e.getMessage()));
         }
     }
 
