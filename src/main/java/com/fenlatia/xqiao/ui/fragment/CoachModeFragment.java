@@ -56,7 +56,9 @@ public class CoachModeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_coach_mode, container, false);
         ButterKnife.bind(this, view);
         // The Realm must be open before initData queries it. It is closed in onDestroy.
-        mRealm = Realm.getDefaultInstance();
+        if (mRealm == null || mRealm.isClosed()) {
+            mRealm = Realm.getDefaultInstance();
+        }
         // initData must run before initView, because the adapter is built from the results
         // initData creates.
         initData();
@@ -167,8 +169,7 @@ public class CoachModeFragment extends Fragment {
         mRunListBeanCall.enqueue(new MyCallBack<RunListBean>() {
             @Override
             public void onSuccess(Call<RunListBean> call, RunListBean response) {
-                // The progress bar is hidden only on success. On error or failure it stays
-                // visible.
+                // The progress bar is hidden on success, error and failure alike.
                 pbLoading.setVisibility(View.GONE);
                 // All cached plans are deleted before the server list is written, so plans the
                 // server dropped disappear. The change listener then hands the new results to the
@@ -180,12 +181,14 @@ public class CoachModeFragment extends Fragment {
 
             @Override
             public void onError(Call<RunListBean> call, int code, String message) {
-
+                pbLoading.setVisibility(View.GONE);
+                ToastUtil.show(message);
             }
 
             @Override
             public void onFail(Call<RunListBean> call, Throwable t) {
-
+                pbLoading.setVisibility(View.GONE);
+                ToastUtil.show("网络请求失败");
             }
         });
     }
