@@ -242,13 +242,12 @@ public class FreeModeFragment extends Fragment {
             @Override
             public void onSelect(int position, String data) {
                 mDistance = Integer.parseInt(data);
-                // Calorie comes from the speed and time held before this change. Time then comes
-                // from the new distance and the old speed, and speed is recomputed from the
-                // clamped time. For example, distance 9 at speed 1 gives 540 minutes, clamped to
-                // 60, which then gives speed 9.
-                mCalorie = calculateCalorie(mSpeed, mTime);
+                // Time comes from the new distance and the old speed, and speed is recomputed from
+                // the clamped time. Calorie then comes from the new speed and time. For example,
+                // distance 9 at speed 1 gives 540 minutes, clamped to 60, which then gives speed 9.
                 mTime = calculateTime(mDistance, mSpeed);
                 mSpeed = calculateSpeed(mDistance, mTime);
+                mCalorie = calculateCalorie(mSpeed, mTime);
 
                 hnpFreeModeCalorie.setSelect(mCalorie-minCalorie);
                 hnpFreeModeTime.setSelect(mTime-minTime);
