@@ -133,8 +133,8 @@ public class ImitateRunFragment extends Fragment {
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        // The progress dialog stays up until a walk route returns at least one path or a location
-        // callback arrives. Nothing else here dismisses it.
+        // The progress dialog stays up until a walk route search returns, a location callback
+        // arrives or location permission is denied. Nothing else here dismisses it.
         showDialog();
         setDistance(0);
         initMap();
@@ -317,7 +317,11 @@ public class ImitateRunFragment extends Fragment {
 
             @Override
             public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorCode) {
-                // The map and list are reset on every callback, failed searches included. A failed
+                if (getView() == null) {
+                    return;
+                }
+                // The map and list are reset on every callback while the view exists, failed
+                // searches included. A failed
                 // search therefore leaves the map with no route at all.
                 mLatLngs = new ArrayList<>();
                 aMap.clear();
@@ -331,10 +335,10 @@ public class ImitateRunFragment extends Fragment {
                             mDistance = (int) walkRouteResult.getPaths().get(0).getDistance();
                             setDistance(mDistance);
                             addPolylineInPlayGround(walkRouteResult);
-                            dismissDialog();
                         }
                     }
                 }
+                dismissDialog();
 
             }
 
@@ -376,8 +380,10 @@ public class ImitateRunFragment extends Fragment {
     }
 
     private void showPathPreview() {
-        LatLngBounds bounds = new LatLngBounds(new LatLng(mStartPoint.getLatitude(), mStartPoint.getLongitude()),
-                new LatLng(mEndPoint.getLatitude(), mEndPoint.getLongitude()));
+        LatLngBounds bounds = LatLngBounds.builder()
+                .include(new LatLng(mStartPoint.getLatitude(), mStartPoint.getLongitude()))
+                .include(new LatLng(mEndPoint.getLatitude(), mEndPoint.getLongitude()))
+                .build();
         int padding = AppUtils.dp2px(getContext(), 100);
         // Top padding is 100dp and bottom padding is twice that, e.g. at density 2 that is 200px
         // above and 400px below. This runs after zoomToSpan, so this camera move is the one that
@@ -456,6 +462,7 @@ public class ImitateRunFragment extends Fragment {
 
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void onRequestDenied() {
+        dismissDialog();
         ToastUtil.show("您拒绝了定位请求");
     }
 
@@ -475,6 +482,7 @@ public class ImitateRunFragment extends Fragment {
             mLocationClient.onDestroy();
         }
         unbinder.unbind();
+        mRealm.close();
         super.onDestroyView();
     }
 
