@@ -118,7 +118,7 @@ public class PartnerFragment extends Fragment {
                         // mTotalPage is 0, so load-more ends at once.
                         if (mCurrentPage < (mTotalPage - 1)) {
                             // The pre-increment requests the next page. On success, mCurrentPage
-                            // is overwritten with the server's current_page anyway.
+                            // is overwritten with the server's current_page anyway; a failure puts it back.
                             getPartnerCollect(++mCurrentPage);
                         } else {
                             mPartnerCollectAdapter.loadMoreEnd(false);
@@ -181,13 +181,21 @@ public class PartnerFragment extends Fragment {
 
             @Override
             public void onError(Call<PartnerCollectBean> call, int code, String message) {
+                if (page > 0) {
+                    mCurrentPage = page - 1;
+                }
+                dismissRefresh();
                 mPartnerCollectAdapter.loadMoreFail();
                 ToastUtil.show(message);
             }
 
             @Override
             public void onFail(Call<PartnerCollectBean> call, Throwable t) {
-
+                if (page > 0) {
+                    mCurrentPage = page - 1;
+                }
+                dismissRefresh();
+                mPartnerCollectAdapter.loadMoreFail();
             }
         });
 
