@@ -78,7 +78,9 @@ public class RankDaysFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Listeners are removed before the Realm they observe is closed.
+        // The pending request is cancelled and listeners are removed before the Realm they use is
+        // closed.
+        RetrofitHelper.getInstance().cancel(mRankingDayBeanCall);
         mDbRankDayTops.removeAllChangeListeners();
         mRealm.close();
         super.onDestroyView();
@@ -86,7 +88,7 @@ public class RankDaysFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // The pending request is cancelled only when the fragment itself is destroyed.
+        // The pending request is also cancelled when the fragment itself is destroyed.
         RetrofitHelper.getInstance().cancel(mRankingDayBeanCall);
         super.onDestroy();
     }
@@ -177,9 +179,11 @@ public class RankDaysFragment extends Fragment {
             }
 
             mTvHeaderTitle.setText(AppUtils.getDate() + "  " + self.getTop1Nick() + "占领了封面");
-            // A sort of 0 shows "--" and leaves mSort and mTotal at their earlier values.
+            // A sort of 0 shows "--" and clears mSort and mTotal.
             if (self.getSort() == 0) {
                 mTvHeaderSelfRank.setText("--");
+                mSort = 0;
+                mTotal = 0;
             } else {
                 mTvHeaderSelfRank.setText("" + self.getSort());
                 mSort = self.getSort();
