@@ -50,8 +50,8 @@ public class RankDistanceDayFragment extends Fragment {
     private static final String TAG = "RankDistanceDayFragment";
 
     /**
-     * Own rank, taken from the last self row whose sort was nonzero. 0 means no rank yet, and
-     * sharing is refused while it stays 0.
+     * Own rank, taken from the last self row shown. 0 means no rank, and sharing is refused while
+     * it stays 0.
      */
     private int mSort = 0;
 
@@ -106,6 +106,7 @@ public class RankDistanceDayFragment extends Fragment {
     public void onDestroyView() {
         // Listeners are removed before the Realm closes, because results can't be used after
         // close.
+        RetrofitHelper.getInstance().cancel(mTopTodayBeanCall);
         mDbRankDistanceDayTops.removeAllChangeListeners();
         mRealm.close();
         super.onDestroyView();
@@ -191,9 +192,11 @@ public class RankDistanceDayFragment extends Fragment {
 
             mTvHeaderTitle.setText(AppUtils.getDate() + "  " + self.getTop1nickName() + "占领了封面");
 
-            // A sort of 0 shows "--" and keeps mSort and mTotal from any earlier nonzero rank.
+            // A sort of 0 shows "--" and clears mSort and mTotal.
             if (self.getSort() == 0) {
                 mTvHeaderSelfRank.setText("--");
+                mSort = 0;
+                mTotal = 0;
             } else {
                 mTvHeaderSelfRank.setText(self.getSort() + "");
                 mSort = self.getSort();
@@ -245,6 +248,9 @@ public class RankDistanceDayFragment extends Fragment {
     private void getRankingDistanceDay() {
         int cityId = SharedPreferenceUtil.getCityId();
         int adCode = SharedPreferenceUtil.getAdCode();
+        if (mTopTodayBeanCall != null) {
+            RetrofitHelper.getInstance().cancel(mTopTodayBeanCall);
+        }
 
         switch (mArea) {
             case "":
@@ -268,7 +274,7 @@ public class RankDistanceDayFragment extends Fragment {
                 break;
         }
 
-        // The field keeps only the newest call, and onDestroy cancels just that one.
+        // The field keeps only the newest call; an earlier one is cancelled before it is replaced.
         mTopTodayBeanCall.enqueue(new MyCallBack<TopTodayBean>() {
             @Override
             public void onSuccess(Call<TopTodayBean> call, final TopTodayBean response) {
