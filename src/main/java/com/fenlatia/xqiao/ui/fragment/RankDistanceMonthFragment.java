@@ -52,8 +52,7 @@ public class RankDistanceMonthFragment extends Fragment {
     @BindView(R.id.rv_rank_distance_month)
     RecyclerView rvRankDistanceMonth;
     /**
-     * 0 means no rank. It is only overwritten by a self row with a nonzero sort, and sharing is
-     * refused while it is 0.
+     * 0 means no rank. Every self row overwrites it, and sharing is refused while it is 0.
      */
     private int mSort = 0;
     private int mTotal = 0;
@@ -99,6 +98,7 @@ public class RankDistanceMonthFragment extends Fragment {
     public void onDestroyView() {
         // Listeners are removed before the Realm closes; results are unusable after close.
         mDbDistanceMonthTops.removeAllChangeListeners();
+        RetrofitHelper.getInstance().cancel(mRankDistanceMonthBeanCall);
         mRealm.close();
         super.onDestroyView();
     }
@@ -203,9 +203,10 @@ public class RankDistanceMonthFragment extends Fragment {
 
             mTvHeaderTitle.setText(AppUtils.getDate() + "  " + self.getTop1nickName() + "占领了封面");
 
-            // A sort of 0 shows "--" and leaves mSort and mTotal at their earlier values.
+            // A sort of 0 shows "--", clears mSort and leaves mTotal at its earlier value.
             if (self.getSort() == 0) {
                 mTvHeaderSelfRank.setText("--");
+                mSort = 0;
             } else {
                 mTvHeaderSelfRank.setText(self.getSort() + "");
                 mSort = self.getSort();
@@ -275,7 +276,7 @@ public class RankDistanceMonthFragment extends Fragment {
                 break;
         }
 
-        // Only the newest call is kept in the field and cancelled in onDestroy.
+        // Only the newest call is kept in the field and cancelled in onDestroyView and onDestroy.
         mRankDistanceMonthBeanCall.enqueue(new MyCallBack<RankDistanceMonthBean>() {
             @Override
             public void onSuccess(Call<RankDistanceMonthBean> call, final RankDistanceMonthBean response) {
