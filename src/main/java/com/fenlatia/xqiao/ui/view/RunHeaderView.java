@@ -91,6 +91,7 @@ public class RunHeaderView extends View {
                 R.drawable.ic_run_play);
         mPauseId = a.getResourceId(2,
                 R.drawable.ic_run_pause);
+        a.recycle();
         mContext = context;
         mArcWidthPx = AppUtils.dp2px(mContext, mArcWidthDp);   // 弧线的宽度
         mSettingWidthPx = AppUtils.dp2px(mContext, mSettingWidthDP);
@@ -282,6 +283,7 @@ public class RunHeaderView extends View {
                         // The listener receives the state before the toggle.
                         mOnHeaderClickListener.onHeaderClicked(PLAY, isPlay);
                         isPlay = !isPlay ? true : false;
+                        invalidate();
                         LogUtil.d(TAG, "play click");
                     }
 
