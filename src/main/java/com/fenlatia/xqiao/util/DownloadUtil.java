@@ -41,6 +41,7 @@ public class DownloadUtil {
 
                     //真实下载
                     InputStream inputStream = urlConnection.getInputStream();
+                    try {
                     int fileSize = urlConnection.getContentLength();
                     Log.d(TAG, "file size: " + fileSize);
 
@@ -56,6 +57,7 @@ public class DownloadUtil {
                     }
                     //输出文件流
                     OutputStream outputStream = new FileOutputStream(file);
+                    try {
                     //创建缓存区
                     byte[] buffer = new byte[1024 << 3];
                     int hasRead;
@@ -92,10 +94,14 @@ public class DownloadUtil {
                         }
                     }
 
-                    //关闭输出流
-                    outputStream.close();
-                    //关闭输入流
-                    inputStream.close();
+                    } finally {
+                        //关闭输出流
+                        outputStream.close();
+                    }
+                    } finally {
+                        //关闭输入流
+                        inputStream.close();
+                    }
 
                 } catch (IOException e) {
                     if (listener != null) {
