@@ -6,6 +6,7 @@ import android.util.Log;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Random;
@@ -25,13 +26,16 @@ public class FirmwareUpdateUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection httpUrl = null;
+                FileInputStream inputStream = null;
+                DataOutputStream dataOutputStream = null;
                 try {
                     if (listener != null) {
                         listener.updateStart();
                     }
 
                     URL url = new URL(serverUrl);
-                    HttpURLConnection httpUrl=(HttpURLConnection)url.openConnection();
+                    httpUrl=(HttpURLConnection)url.openConnection();
                     //创建边界
                     Random random = new Random();
                     byte[] randomBytes = new byte[16];
@@ -48,10 +52,10 @@ public class FirmwareUpdateUtil {
                     httpUrl.setRequestProperty("Cache-Control", "no-cache");
                     //传递文件读取
                     File file = new File(filePath);
-                    FileInputStream inputStream = new FileInputStream(file);
+                    inputStream = new FileInputStream(file);
 
                     //流的写入，向服务器传递文件绑定的字节流
-                    DataOutputStream dataOutputStream = new DataOutputStream(httpUrl.getOutputStream());
+                    dataOutputStream = new DataOutputStream(httpUrl.getOutputStream());
                     //第一部分：
                     StringBuilder sb = new StringBuilder();
                     sb.append("--"+boundary+ CRLF);
@@ -110,6 +114,22 @@ public class FirmwareUpdateUtil {
                         listener.updateResult(false, "更新失败：" + e.getMessage());
                     }
                     e.printStackTrace();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (dataOutputStream != null) {
+                        try {
+                            dataOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (httpUrl != null) {
+                        httpUrl.disconnect();
+                    }
                 }
             }
         }).start();
