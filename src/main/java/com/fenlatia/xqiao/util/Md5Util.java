@@ -14,7 +14,7 @@ public class Md5Util {
      */
     public static String getMd5ByFile(File file) {
         String value = null;
-        FileInputStream in;
+        FileInputStream in = null;
         try {
             in = new FileInputStream(file);
             MappedByteBuffer byteBuffer = in.getChannel().map(FileChannel.MapMode.READ_ONLY, 0,
@@ -24,9 +24,16 @@ public class Md5Util {
             BigInteger bi = new BigInteger(1, md5.digest());
             // 补齐前导0，保证32位十六进制
             value = String.format("%032x", bi);
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return value;
     }
