@@ -19,6 +19,7 @@ public class HorCenterRecyclerView extends RecyclerView {
     }
 
     private int lastWidth;
+    private int lastViewWidth;
 
     //计算所有item的宽度，如果小于父容器则居中
     @Override
@@ -32,11 +33,26 @@ public class HorCenterRecyclerView extends RecyclerView {
             for (int i = 0; i < childCount; i++) {
                 sumWidth += getChildAt(i).getMeasuredWidth();
             }
-            // Padding is recomputed only when the total child width changes. When children fill or
-            // exceed the width, the existing padding is left as it is.
-            if (lastWidth != sumWidth) {
+            int viewWidth = getMeasuredWidth();
+            boolean cleared = false;
+            // Centring padding can hide further items, so once the children fill the padded area the
+            // padding is cleared and the children are laid out and summed again.
+            if (getPaddingLeft() != 0 && sumWidth >= viewWidth - getPaddingLeft() - getPaddingRight()) {
+                setPadding(0, 0, 0, 0);
+                super.onLayout(changed, l, t, r, b);
+                cleared = true;
+                childCount = getChildCount();
+                sumWidth = 0;
+                for (int i = 0; i < childCount; i++) {
+                    sumWidth += getChildAt(i).getMeasuredWidth();
+                }
+            }
+            // Padding is recomputed when the total child width or the view width changes, or after
+            // the padding was cleared.
+            if (cleared || lastWidth != sumWidth || lastViewWidth != viewWidth) {
                 lastWidth = sumWidth;
-                int fillWidth = getMeasuredWidth() - sumWidth;
+                lastViewWidth = viewWidth;
+                int fillWidth = viewWidth - sumWidth;
                 if (fillWidth > 0) {
                     int padingPX = getPaddingLeft();
                     // Example: a 1080 width with children summing to 600 gives 240 padding on each
