@@ -72,6 +72,7 @@ public class RunHeaderView extends View {
         mBackGroundId = ta.getResourceId(0, R.drawable.bg_free_run_header);
         mPlayId = ta.getResourceId(2, R.drawable.ic_run_play);
         mPauseId = ta.getResourceId(1, R.drawable.ic_run_pause);
+        ta.recycle();
 
         mContext = context;
         mArcWidthPx = AppUtils.dp2px(mContext, mArcWidthDp);
