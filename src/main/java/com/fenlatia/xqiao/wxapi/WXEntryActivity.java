@@ -155,8 +155,10 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             }
             @Override
             public void onFail(Call<WxLoginBean> call, Throwable t) {
-                // A transport failure only closes the activity; no toast and no broadcast are
-                // sent.
+                // A transport failure broadcasts success=false and closes the activity; no toast
+                // is shown.
+                intent.putExtra("success", false);
+                sendBroadcast(intent);
                 finish();
                 LogUtil.d(TAG, "finish WXEntryActivity");
             }
