@@ -49,6 +49,7 @@ public class WifiAnalyzerActivity extends AppCompatActivity implements View.OnCl
     private String mAppVersion = "-";
 
     private ObjectAnimator mObjectAnimator;
+    private ObjectAnimator mRotateAnimator;
     private WifiAnalyzer mWifiAnalyzer;
 
     private PhoneInfoBean mPhoneInfoBean;
@@ -383,9 +384,10 @@ public class WifiAnalyzerActivity extends AppCompatActivity implements View.OnCl
      * 图片旋转动画
      */
     private void rotateImage() {
-        // Spins a full turn every 1500 ms forever. The animator is not kept in a field, so nothing
-        // here cancels it.
+        // Spins a full turn every 1500 ms until cancelled. The animator is kept in a field so that
+        // onDestroy can cancel it.
         ObjectAnimator animator = ObjectAnimator.ofFloat(mIvAnalyzer, "rotation", 0f, 360f);
+        mRotateAnimator = animator;
         animator.setRepeatMode(ObjectAnimator.RESTART);
         animator.setRepeatCount(Animation.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
@@ -405,6 +407,10 @@ public class WifiAnalyzerActivity extends AppCompatActivity implements View.OnCl
         // startAnalyzer returned early.
         if (mWifiAnalyzer != null)
             mWifiAnalyzer.stop();
+        if (mRotateAnimator != null)
+            mRotateAnimator.cancel();
+        if (mObjectAnimator != null)
+            mObjectAnimator.cancel();
         super.onDestroy();
     }
 }
