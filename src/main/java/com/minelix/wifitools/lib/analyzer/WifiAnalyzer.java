@@ -120,6 +120,7 @@ public class WifiAnalyzer {
         // shutdown lets queued pings finish but makes submitAnalyzer drop any new task.
         mAnalyzerService.shutdown();
         mCheckFinishService.execute(new CheckAnalyzerRunnable());
+        mCheckFinishService.shutdown();
     }
 
     private void pingLocalNetwork(String gatewayIp) {
@@ -226,9 +227,14 @@ public class WifiAnalyzer {
                         .append("分");
                 LogUtils.i(TAG, "analyzer score: " + score + " advise: " + stringBuilder.toString());
                 mAnalyzerListener.analyzerFinish(score, stringBuilder.toString());
-                // The listener already has the result before the upload starts, on this same
+                // The listener already has the result before the upload starts, on a background
                 // thread.
-                UploadData();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UploadData();
+                    }
+                }).start();
                 break;
             case ROUTER_BRAND:
                 mRouterBrand = (String) msg.obj;
@@ -331,6 +337,7 @@ public class WifiAnalyzer {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             Message msg_a = new Message();
@@ -343,6 +350,7 @@ public class WifiAnalyzer {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
             msg_r.what = ANALYZER_FINISH;
             mAnalyzerHandler.sendMessage(msg_r);
