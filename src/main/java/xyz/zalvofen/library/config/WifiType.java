@@ -28,7 +28,8 @@ public class WifiType {
             for (int i = 0; i < wifiList.size(); i++) {
                 ScanResult scanResult = wifiList.get(i);
                 // If several entries match, the last one wins. With no match, frequency stays 0.
-                if (wifiInfo.getSSID().equals(scanResult.SSID)) {
+                if (wifiInfo.getSSID().equals(scanResult.SSID)
+                        || wifiInfo.getSSID().equals("\"" + scanResult.SSID + "\"")) {
                     frequency = scanResult.frequency;
                 }
             }
