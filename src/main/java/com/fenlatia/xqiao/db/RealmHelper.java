@@ -148,8 +148,8 @@ public class RealmHelper {
     }
 
     /**
-     * Changes only the praise count of the article whose "id" matches. The row must already exist,
-     * as with the other update methods below.
+     * Changes only the praise count of the article whose "id" matches. The row must already exist;
+     * the update methods below leave a row that a refresh removed alone.
      */
     public static void updateArticle(int article_id, int quantity) {
         Realm realm = Realm.getDefaultInstance();
@@ -170,7 +170,9 @@ public class RealmHelper {
         realm.beginTransaction();
         DbArticleCollect article =
                 realm.where(DbArticleCollect.class).equalTo("id", collect_id).findFirst();
-        article.setPraise_quantity(quantity);
+        if (article != null) {
+            article.setPraise_quantity(quantity);
+        }
         realm.commitTransaction();
         realm.close();
     }
@@ -180,7 +182,9 @@ public class RealmHelper {
         realm.beginTransaction();
         DbPartner partner = realm.where(DbPartner.class).equalTo("id",
                 partner_id).findFirst();
-        partner.setPraise_quantity(quantity);
+        if (partner != null) {
+            partner.setPraise_quantity(quantity);
+        }
         realm.commitTransaction();
         realm.close();
     }
@@ -190,7 +194,9 @@ public class RealmHelper {
         realm.beginTransaction();
         DbPartnerCollect collect = realm.where(DbPartnerCollect.class).equalTo("id",
                 collect_id).findFirst();
-        collect.setPraise_quantity(quantity);
+        if (collect != null) {
+            collect.setPraise_quantity(quantity);
+        }
         realm.commitTransaction();
         realm.close();
     }

@@ -429,7 +429,9 @@ public class MainActivity extends BaseActivity implements BaseQuickAdapter.Reque
                     public void execute(Realm realm) {
                         DbArticleInfo praiseArticle = realm.where(DbArticleInfo.class)
                                 .equalTo("id", id).equalTo("show_id", 1).findFirst();
-                        praiseArticle.setPraise_quantity(quantity);
+                        if (praiseArticle != null) {
+                            praiseArticle.setPraise_quantity(quantity);
+                        }
                     }
                 });
             }

@@ -391,7 +391,9 @@ public class NutritionActivity extends BaseActivity implements BaseQuickAdapter.
                         DbArticleInfo info = realm.where(DbArticleInfo.class).equalTo("id", id)
                                 .equalTo("show_id", 3)
                                 .findFirst();
-                        info.setPraise_quantity(quantity);
+                        if (info != null) {
+                            info.setPraise_quantity(quantity);
+                        }
                     }
                 });
             }
