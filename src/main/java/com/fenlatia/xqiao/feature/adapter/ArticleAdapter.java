@@ -1,6 +1,5 @@
 package com.fenlatia.xqiao.feature.adapter;
 
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,7 +65,7 @@ public class ArticleAdapter extends BaseQuickAdapter<DbArticleInfo, BaseViewHold
         if (!TextUtils.isEmpty(item.getVideo())) {//视频
             setItemView(helper, View.VISIBLE, View.GONE, View.GONE);
             videoPlayer.setUp(item.getVideo(), 1, "");
-            videoPlayer.thumbImageView.setImageURI(Uri.parse(item.getCover()));
+            videoPlayer.thumbImageView.setImageDrawable(null);
             if (!TextUtils.isEmpty(item.getCover())) {
                 ImageLoader.loadCenterCrop(videoPlayer.getContext(), item.getCover(), 0, videoPlayer.thumbImageView);
             }
