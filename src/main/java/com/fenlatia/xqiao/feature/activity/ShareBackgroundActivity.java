@@ -307,7 +307,9 @@ public class ShareBackgroundActivity extends BaseActivity {
 
             @Override
             public void onFail(Call<DataShareBean> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    ToastUtil.show(getString(R.string.share_preview_data_failed_retry));
+                }
             }
         });
     }
