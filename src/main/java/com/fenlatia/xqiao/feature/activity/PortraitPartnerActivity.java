@@ -95,6 +95,9 @@ public class PortraitPartnerActivity extends BaseActivity implements BaseQuickAd
         RetrofitHelper.getInstance().cancel(mPraiseBeanCall);
         RetrofitHelper.getInstance().cancel(mPartnerListBeanCall);
         mDbPartnerAll.removeAllChangeListeners();
+        mDbPartnerVideo.removeAllChangeListeners();
+        mDbPartnerMusic.removeAllChangeListeners();
+        mDbPartnerOther.removeAllChangeListeners();
         mRealm.close();
         super.onDestroy();
     }
