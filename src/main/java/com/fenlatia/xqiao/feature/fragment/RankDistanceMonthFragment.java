@@ -290,8 +290,10 @@ public class RankDistanceMonthFragment extends Fragment {
                     final DbRankDistanceMonthSelf self = response.getLists().getSelf();
                     // Copied onto self because setSelf reads the top entry's cover and nickname
                     // from it, and they are stored with it.
-                    self.setTop1cover(response.getLists().getTop1cover());
-                    self.setTop1nickName(response.getLists().getTop1nickName());
+                    if (self != null) {
+                        self.setTop1cover(response.getLists().getTop1cover());
+                        self.setTop1nickName(response.getLists().getTop1nickName());
+                    }
 
                     mRealm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
@@ -300,7 +302,9 @@ public class RankDistanceMonthFragment extends Fragment {
                             // replaced whole and the listener sees one change.
                             realm.delete(DbRankDistanceMonthSelf.class);
                             realm.delete(DbRankDistanceMonthTop.class);
-                            realm.insert(self);
+                            if (self != null) {
+                                realm.insert(self);
+                            }
                             realm.insert(response.getLists().getTop());
                         }
                     });
