@@ -111,6 +111,9 @@ public class RankingActivity extends BaseActivity {
      * permission handlers.
      */
     public void init() {
+        mRankDistanceDayFragment = (RankDistanceDayFragment) getSupportFragmentManager().findFragmentByTag("distance_day");
+        mRankDistanceMonthFragment = (RankDistanceMonthFragment) getSupportFragmentManager().findFragmentByTag("distance_month");
+        mRankDayFragment = (RankPersistFragment) getSupportFragmentManager().findFragmentByTag("day");
         rgRanks.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -166,7 +169,7 @@ public class RankingActivity extends BaseActivity {
                     mRankDistanceDayFragment = new RankDistanceDayFragment();
                     // A freshly added fragment is already attached. The attach below matters for
                     // one detached earlier.
-                    fragmentTransaction.add(R.id.fl_ranking, mRankDistanceDayFragment);
+                    fragmentTransaction.add(R.id.fl_ranking, mRankDistanceDayFragment, "distance_day");
                 }
                 fragmentTransaction.attach(mRankDistanceDayFragment);
                 break;
@@ -174,7 +177,7 @@ public class RankingActivity extends BaseActivity {
             case DISTANCE_MONTH:
                 if (mRankDistanceMonthFragment == null) {
                     mRankDistanceMonthFragment = new RankDistanceMonthFragment();
-                    fragmentTransaction.add(R.id.fl_ranking, mRankDistanceMonthFragment);
+                    fragmentTransaction.add(R.id.fl_ranking, mRankDistanceMonthFragment, "distance_month");
                 }
                 fragmentTransaction.attach(mRankDistanceMonthFragment);
                 break;
@@ -182,7 +185,7 @@ public class RankingActivity extends BaseActivity {
             case DAY:
                 if (mRankDayFragment == null) {
                     mRankDayFragment = new RankPersistFragment();
-                    fragmentTransaction.add(R.id.fl_ranking, mRankDayFragment);
+                    fragmentTransaction.add(R.id.fl_ranking, mRankDayFragment, "day");
                 }
                 fragmentTransaction.attach(mRankDayFragment);
                 break;
