@@ -454,6 +454,7 @@ public class ImitateRunFragment extends Fragment {
   }
 
   @OnNeverAskAgain({ Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION }) void onNeverAskAgain() {
+    dismissDialog();
     ToastUtil.show(getString(R.string.fragment_imitate_agree_permis_retry));
   }
 
