@@ -61,6 +61,7 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
     private Call<CheckMacBean> mCheckMacBeanCall;
     private final List<Call<CheckMacBean>> mCheckMacBeanCalls = new CopyOnWriteArrayList<>();
     private Call<FirmwareUpdateBean> mFirmwareUpdateBeanCall;
+    private final List<Call<FirmwareUpdateBean>> mFirmwareUpdateBeanCalls = new CopyOnWriteArrayList<>();
     private String fileMd5;
     private static final String HOST_URL = "http://%s/update";
 
@@ -76,6 +77,10 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
         }
         mCheckMacBeanCalls.clear();
         RetrofitHelper.getInstance().cancel(mFirmwareUpdateBeanCall);
+        for (Call<FirmwareUpdateBean> call : mFirmwareUpdateBeanCalls) {
+            RetrofitHelper.getInstance().cancel(call);
+        }
+        mFirmwareUpdateBeanCalls.clear();
     }
 
     @Override
@@ -412,6 +417,7 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
         body.setMac(data.getMac());
         body.setVersion_code(data.getWifiVersion());
         mFirmwareUpdateBeanCall = RetrofitHelper.getInstance().getApiService().checkFirmwareUpdate(body);
+        mFirmwareUpdateBeanCalls.add(mFirmwareUpdateBeanCall);
         mFirmwareUpdateBeanCall.enqueue(new MyCallBack<FirmwareUpdateBean>() {
 
             @Override
