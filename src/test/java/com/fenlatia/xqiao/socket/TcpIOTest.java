@@ -1,6 +1,7 @@
 package com.fenlatia.xqiao.socket;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.fenlatia.xqiao.socket.tcp.TcpIO;
 
@@ -10,6 +11,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -40,6 +42,30 @@ public class TcpIOTest {
 
             assertArrayEquals(new int[]{3, 1, 1, 0, 13}, frames.poll(5, TimeUnit.SECONDS));
             assertArrayEquals(new int[]{4, 0, 0, 4}, frames.poll(5, TimeUnit.SECONDS));
+            io.stop();
+        }
+    }
+
+    @Test
+    public void theTreadmillClosingTheLinkIsADisconnect() throws Exception {
+        final CountDownLatch disconnected = new CountDownLatch(1);
+        TcpIO io = new TcpIO() {
+            @Override
+            public void onReceive(int[] data) {
+            }
+
+            @Override
+            public void onDisconnect() {
+                disconnected.countDown();
+            }
+        };
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+             Socket client = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort())) {
+            io.init(client);
+            new Thread(io).start();
+            server.accept().close();
+
+            assertTrue(disconnected.await(5, TimeUnit.SECONDS));
             io.stop();
         }
     }

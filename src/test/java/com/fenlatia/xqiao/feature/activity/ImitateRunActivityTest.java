@@ -156,6 +156,7 @@ public class ImitateRunActivityTest {
     @Test
     public void runsTheRouteWithTheMarkerMovingThenStopsAndShares() throws Exception {
         ImitateRunActivity activity = open(new LatLng(39.9163, 116.3972)); // 故宫博物院, 1.2 km north
+        long started = System.currentTimeMillis();
         AMap map = startRun(activity);
         ProgressBar progress = activity.findViewById(R.id.npv_progress);
         run(100, () -> progress.getProgress() >= 2 && "12.0".equals(ShareActivityTest.text(activity, R.id.tv_imitate_run_data_speed)));
@@ -167,6 +168,8 @@ public class ImitateRunActivityTest {
         ShareActivityTest.click(activity.findViewById(R.id.iv_start_run));
         run(100, () -> ShadowDialog.getLatestDialog().findViewById(R.id.iv_run_weixin_friend) != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
+        // the treadmill counts one second each 100 ms: the run took no more seconds than that
+        long seconds = (System.currentTimeMillis() - started) / 100 + 1;
         LatLng stopped = runner(map).getPosition();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(stopped, runner(map).getPosition());
@@ -176,7 +179,7 @@ public class ImitateRunActivityTest {
         ShareDataParcelable data = share.getParcelableExtra("share_date");
         assertEquals(3, data.getType());
         assertEquals("share_friend", data.getShareTo());
-        assertTrue(data.getSecond() > 0);
+        assertTrue(data.getSecond() > 0 && data.getSecond() <= seconds);
     }
 
     /** the dialog that says the whole route is run */

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,8 @@ import android.widget.TextView;
 import com.fenlatia.xqiao.R;
 import com.fenlatia.xqiao.StandIns;
 import com.fenlatia.xqiao.db.SharedPreferenceUtil;
+import com.fenlatia.xqiao.feature.fragment.CoachModeFragment;
+import com.fenlatia.xqiao.feature.fragment.FreeModeFragment;
 import com.fenlatia.xqiao.http.RetrofitHelper;
 import com.fenlatia.xqiao.model.db.DbLastFreeRun;
 import com.fenlatia.xqiao.model.db.DbLastPlanRun;
@@ -172,6 +175,35 @@ public class RunsTest {
     }
 
     @Test
+    public void freeRunKeepsATimeOfMoreThanFiftyMinutesChosenLastTime() throws Exception {
+        SharedPreferenceUtil.putFreeModeTime(10); // 55 min
+        ModeChooseActivity modes = modeChoose(-1);
+        modes.findViewById(R.id.rb_mode_choose_free_run).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        modes.findViewById(R.id.tv_free_run_confirm).performClick();
+
+        assertEquals(55, Realm.getDefaultInstance().where(DbLastFreeRun.class).findFirst().getTime());
+    }
+
+    @Test
+    public void modeChoiceRecreatedKeepsOneFragmentATab() throws Exception {
+        modeChoose(-1).findViewById(R.id.rb_mode_choose_free_run).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ModeChooseActivity modes = (ModeChooseActivity) mScreens.get(0).recreate().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        modes.findViewById(R.id.rb_mode_choose_coach_mode).performClick();
+        modes.findViewById(R.id.rb_mode_choose_free_run).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        List<Class<?>> shown = new ArrayList<>();
+        for (Fragment fragment : modes.getSupportFragmentManager().getFragments()) {
+            shown.add(fragment.getClass());
+        }
+        assertEquals(2, shown.size());
+        assertTrue(shown.contains(CoachModeFragment.class) && shown.contains(FreeModeFragment.class));
+    }
+
+    @Test
     public void coachRunRunsTheChosenPlansStagesToTheEnd() throws Exception {
         ModeChooseActivity modes = modeChoose(-1);
         RecyclerView plans = modes.findViewById(R.id.rv_coach_mode);
@@ -242,6 +274,15 @@ public class RunsTest {
         assertEquals(45, saved.getWeight());
         assertEquals(160, saved.getHeight());
         assertEquals(2, SharedPreferenceUtil.getCityId());
+
+        // the profile is complete now: a new weight is saved in the same place
+        PersonalInfoActivity again = open(PersonalInfoActivity.class, new Intent(mApp, PersonalInfoActivity.class));
+        StandIns.waitUntil(() -> text(again, R.id.tv_personal_info_zone).equals("上海市上海市"));
+        turn(again.findViewById(R.id.hnp_personal_info_weight), 5);
+        ShadowLooper.idleMainLooper();
+        again.findViewById(R.id.btn_personal_info_submit).performClick();
+        StandIns.waitUntil(again::isFinishing);
+        assertEquals(50, RetrofitHelper.getInstance().getApiService().user().execute().body().getData().getWeight());
     }
 
     /** The first view of this type in the tree. */

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.fenlatia.xqiao.R;
 import com.fenlatia.xqiao.StandIns;
 import com.fenlatia.xqiao.feature.activity.FirmwareUpgradeActivity;
+import com.fenlatia.xqiao.socket.Port;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import standin.treadmill.StandInTreadmill;
 
@@ -92,6 +97,24 @@ public class FirmwareUpgradeTest {
         try (InputStream served = new URL(mApp.getString(R.string.api_base_url) + "files/firmware.bin").openStream()) {
             assertArrayEquals(served.readAllBytes(), mTreadmill.getFirmware());
         }
+    }
+
+    @Test
+    public void theTipCountsOnlyTheTreadmillsThatNeedTheUpdate() throws Exception {
+        RecyclerView list = open(FirmwareUpgradeNewActivity.class);
+        // 第二台跑步机（mac 0b0000000000）已是最新固件 20
+        byte[] announce = new byte[19];
+        System.arraycopy("XJXQ".getBytes(StandardCharsets.US_ASCII), 0, announce, 0, 4);
+        announce[4] = StandInTreadmill.FACTORY;
+        announce[6] = StandInTreadmill.MODEL;
+        announce[8] = 11;
+        announce[14] = 20;
+        try (DatagramSocket udp = new DatagramSocket()) {
+            udp.send(new DatagramPacket(announce, announce.length, InetAddress.getLoopbackAddress(), Port.UDP));
+        }
+        StandIns.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(mApp.getString(R.string.firmware_upgrade_count, 1),
+                ((TextView) mScreen.get().findViewById(R.id.tv_firmware_upgrade_tips)).getText().toString());
     }
 
     @Test
