@@ -61,6 +61,14 @@ public class PartnerShareActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mPartnerAddBeanCall != null) {
+            mPartnerAddBeanCall.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_partner_share;
     }
@@ -94,8 +102,9 @@ public class PartnerShareActivity extends BaseActivity {
     @OnClick(R.id.btn_partner_share_submit)
     public void onClick() {
         mTheme = edtTxtShareTheme.getText().toString();
+        mUrl = edtTxtShareUrl.getText().toString();
         // Checks run in this order and stop at the first failure with its own toast. mUrl is the
-        // received text, not the current contents of edtTxtShareUrl.
+        // current contents of edtTxtShareUrl.
         if (TextUtils.isEmpty(mUrl)) {
             ToastUtil.show(R.string.partner_share_toast_url);
         } else if (mType == -1) {
