@@ -81,7 +81,7 @@ public class PartnerShareActivity extends BaseActivity {
     public void init() {
         Intent intent = getIntent();
         // The link is the first URL (URL_REG) in EXTRA_TEXT of the launching intent, such as a
-        // text share. Submit sends this value, not the current text of the URL box.
+        // text share. It fills the URL box, and submit sends what the box holds then.
         Matcher matcher = Pattern.compile(URL_REG).matcher(String.valueOf(intent.getStringExtra(Intent.EXTRA_TEXT)));
         mUrl = matcher.find() ? matcher.group() : null;
         edtTxtShareUrl.setText(mUrl);
@@ -110,6 +110,7 @@ public class PartnerShareActivity extends BaseActivity {
     @OnClick(R.id.btn_partner_share_submit)
     public void onClick() {
         mTheme = edtTxtShareTheme.getText().toString();
+        mUrl = edtTxtShareUrl.getText().toString();
         // The checks run in order: URL, then tag, then theme. Only the first failing one is shown.
         if (TextUtils.isEmpty(mUrl)) {
             ToastUtil.show(R.string.partner_share_toast_url);
