@@ -131,7 +131,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
   public void init() {
     initData();
-    getUser_2();
+    loadUser();
     rgPersonalInfoSex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -212,7 +212,7 @@ public class PersonalInfoActivity extends BaseActivity {
   /**
    * The loading indicator is hidden once the request finishes.
    */
-  private void getUser_2() {
+  private void loadUser() {
     mUserBodyCall = RetrofitHelper.getInstance().getApiService().user();
     mUserBodyCall.enqueue(new MyCallBack<UserBean>() {
       @Override

@@ -138,7 +138,7 @@ public class PersonalInfoActivity extends BaseActivity {
     initData();
     // The profile loads asynchronously. setView overwrites the fields and picker positions set
     // before it returns.
-    getUser_2();
+    loadUser();
     rgPersonalInfoSex.setOnCheckedChangeListener(new
         RadioGroup.OnCheckedChangeListener() {
           @Override
@@ -243,7 +243,7 @@ public class PersonalInfoActivity extends BaseActivity {
   }
   
   
-  private void getUser_2() {
+  private void loadUser() {
     mUserBodyCall = RetrofitHelper.getInstance().getApiService().user();
     
     mUserBodyCall.enqueue(new MyCallBack<UserBean>() {
