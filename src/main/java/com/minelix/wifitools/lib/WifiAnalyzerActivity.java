@@ -144,12 +144,12 @@ public class WifiAnalyzerActivity extends AppCompatActivity implements View.OnCl
      * 初始化数据
      */
     private void initData() {
-        mUserId = getUserId_2();
+        mUserId = getUserIdExtra();
         mAppVersion = getAppVersion();
         mPhoneInfoBean = PhoneUtils.getMobileInfo();
     }
 
-    private int getUserId_2() {
+    private int getUserIdExtra() {
         // Falls back to 0 when no user id was passed.
         return getIntent().getIntExtra(USER_ID, 0);
     }
