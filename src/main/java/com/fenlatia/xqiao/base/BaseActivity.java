@@ -30,7 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(isPortrait2() ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        setRequestedOrientation(isPortrait() ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setContentView(getLayoutId());
         mUnbinder = ButterKnife.bind(this);
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** false: 横屏 */
-    public boolean isPortrait2() {
+    public boolean isPortrait() {
         return true;
     }
 

@@ -439,7 +439,7 @@ public class ConnectActivity extends BaseActivity implements TimerUtil.TimerList
     }
 
     @Override
-    public boolean isPortrait2() {
+    public boolean isPortrait() {
         return false;
     }
 

@@ -126,7 +126,7 @@ public class DeviceSearchActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isPortrait2() {
+    public boolean isPortrait() {
         return false;
     }
 

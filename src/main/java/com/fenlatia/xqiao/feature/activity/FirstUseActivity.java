@@ -61,14 +61,14 @@ public class FirstUseActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isPortrait2() {
+    public boolean isPortrait() {
         return false;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Landscape is requested at runtime here, on top of isPortrait2 returning false.
+        // Landscape is requested at runtime here, on top of isPortrait returning false.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 

@@ -998,7 +998,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public boolean isPortrait2() {
+    public boolean isPortrait() {
         return false;
     }
 

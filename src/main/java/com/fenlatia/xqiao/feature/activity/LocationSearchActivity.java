@@ -153,7 +153,7 @@ public class LocationSearchActivity extends BaseActivity {
     }
     
     @Override
-    public boolean isPortrait2() {
+    public boolean isPortrait() {
         return false;
     }
 }

@@ -305,7 +305,7 @@ public class ModeChooseActivity extends BaseActivity implements RadioGroup.OnChe
     }
 
     @Override
-    public boolean isPortrait2() {
+    public boolean isPortrait() {
         return false;
     }
 }

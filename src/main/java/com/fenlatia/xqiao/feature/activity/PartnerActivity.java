@@ -108,7 +108,7 @@ public class PartnerActivity extends BaseActivity implements BaseQuickAdapter.Re
     }
 
     @Override
-    public boolean isPortrait2() {
+    public boolean isPortrait() {
         return false;
     }
 

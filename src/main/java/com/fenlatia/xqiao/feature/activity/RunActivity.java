@@ -238,7 +238,7 @@ public class RunActivity extends BaseActivity implements TcpCallback, RunHeaderV
     }
 
     @Override
-    public boolean isPortrait2() {
+    public boolean isPortrait() {
         return false;
     }
 
