@@ -184,7 +184,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
         init();
         // Needs mStartPoint and mEndPoint, which init() fills only when a stored DbLastImitateRun
         // row exists.
-        showPathPreview2();
+        showPathPreview();
         // Sends power-off at once so the screen opens stopped. Because isFirstSava starts true,
         // this first call records a zero baseline with the whole route distance remaining.
         stopRun();
@@ -775,7 +775,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
         walkRouteOverlay.setNodeIconVisibility(false);//是否显示节点图标
         walkRouteOverlay.removeFromMap();
         walkRouteOverlay.addToMap();
-        // Same padding as showPathPreview2, so both views frame the route alike.
+        // Same padding as showPathPreview, so both views frame the route alike.
         walkRouteOverlay.zoomToSpan( AppUtils.dp2px( this, 50 ),AppUtils.dp2px( this, 50 ),AppUtils.dp2px( this, 110 ),AppUtils.dp2px( this, 130 ) );
     }
 
@@ -845,7 +845,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
             case R.id.ll_imitate_run_path_preview:
                 iscurrentPosition = false;
                 setPathPreviewSelected();
-                showPathPreview2();
+                showPathPreview();
                 break;
             case R.id.ll_play_music:
                 startActivity( new Intent( ImitateRunActivity.this, PartnerActivity.class ) );
@@ -870,7 +870,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
         llImitateRunPathPreview.setSelected(true);
     }
 
-    private void showPathPreview2() {
+    private void showPathPreview() {
         LatLngBounds.Builder builder = LatLngBounds.builder();
 
         builder.include( new LatLng( mStartPoint.getLatitude(), mStartPoint.getLongitude() ) );
