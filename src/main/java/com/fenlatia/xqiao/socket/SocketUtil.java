@@ -3,7 +3,7 @@ package com.fenlatia.xqiao.socket;
 /**
  * Byte helpers of the treadmill link. A frame is: type, length, length bytes of data, a 2 byte
  * checksum (the sum of every byte before it), then 0x0D 0x0A. Multi-byte values go high byte
- * first; the helpers ending in 2 (user id, plan id, the UDP fields) go low byte first.
+ * first; the LowFirst helpers (user id, plan id, the UDP fields) go low byte first.
  */
 public class SocketUtil {
 
@@ -59,7 +59,7 @@ public class SocketUtil {
     /**
      * 低位在前，拆成 length 个字节
      */
-    public static int[] intToIntArray2(int value, int length) {
+    public static int[] intToIntArrayLowFirst(int value, int length) {
         int[] array = new int[length];
         for (int i = 0; i < length; i++) {
             array[i] = (value >> (8 * i)) & 0xFF;
@@ -79,7 +79,7 @@ public class SocketUtil {
     /**
      * 低位在前
      */
-    public static int byteArrayToInt2(byte[] bytes) {
+    public static int byteArrayToIntLowFirst(byte[] bytes) {
         int value = 0;
         for (int i = bytes.length - 1; i >= 0; i--) {
             value = (value << 8) | (bytes[i] & 0xFF);

@@ -137,11 +137,11 @@ public class UdpData implements Serializable{
         if (data.length >= 19 && 'X' == (char) data[0] && 'J' == (char) data[1]  && 'X' == (char) data[2]
                 && 'Q' == (char) data[3]) {
             udpData.setIp(ip);
-            udpData.setFactory(SocketUtil.byteArrayToInt2(Arrays.copyOfRange(data, 4, 6)));
-            udpData.setModel(SocketUtil.byteArrayToInt2(Arrays.copyOfRange(data, 6, 8)));
+            udpData.setFactory(SocketUtil.byteArrayToIntLowFirst(Arrays.copyOfRange(data, 4, 6)));
+            udpData.setModel(SocketUtil.byteArrayToIntLowFirst(Arrays.copyOfRange(data, 6, 8)));
             udpData.setMac(String.format("%02x%02x%02x%02x%02x%02x", data[8], data[9],
                     data[10], data[11], data[12], data[13]));
-            udpData.setWifiVersion(SocketUtil.byteArrayToInt2(Arrays.copyOfRange(data, 14, 16)));
+            udpData.setWifiVersion(SocketUtil.byteArrayToIntLowFirst(Arrays.copyOfRange(data, 14, 16)));
             udpData.setWifiState(data[16]);
             udpData.setUpdateState(data[17]);
             udpData.setWifiType(data[18]);

@@ -23,8 +23,8 @@ public class Encode12 implements EncodeInterface<CmdModel12> {
         // 8 = 36 payload bytes and a 38 int array.
         int[] array = new int[dataLength()];
 
-        int[] planId = SocketUtil.intToIntArray2(model.getPlanId(), 2);
-        int[] uid = SocketUtil.intToIntArray2(model.getUid(), 4);
+        int[] planId = SocketUtil.intToIntArrayLowFirst(model.getPlanId(), 2);
+        int[] uid = SocketUtil.intToIntArrayLowFirst(model.getUid(), 4);
         int[] second = SocketUtil.intToIntArray(model.getLastSecond(), 4);
 
         int position = 0;

@@ -7,7 +7,7 @@ public class Encode13 implements EncodeInterface<CmdModel13> {
     @Override
     public byte[] encode(CmdModel13 model) {
 
-        int[] user = SocketUtil.intToIntArray2(model.getUid(), 4);
+        int[] user = SocketUtil.intToIntArrayLowFirst(model.getUid(), 4);
         // Seven ints: type, length 5, mode, then the uid split into four parts.
         int[] array = new int[dataLength()];
         array[0] = dataCmd();
