@@ -774,12 +774,12 @@ public class MainActivity extends BaseActivity implements BaseQuickAdapter.Reque
     protected void onResume() {
         super.onResume();
         // The tip animates on every resume until startRun clears the first-use flag.
-        isAnim();
+        showFirstUseTip();
         // Coming back to the home page always drops every TCP connection.
         TcpClient.getInstance().disconnectAll();
     }
 
-    private void isAnim() {
+    private void showFirstUseTip() {
         mIfAnim = SharedPreferenceUtil.getFirstUse();
         if (!mIfAnim){
             LogUtil.d(TAG,"不是第一次登陆");

@@ -142,14 +142,14 @@ public class MainActivity extends BaseActivity implements BaseQuickAdapter.Reque
         // Every connection held by TcpClient is dropped whenever this screen comes back to the
         // front.
         TcpClient.getInstance().disconnectAll();
-        isAnim();
+        showFirstUseTip();
         super.onResume();
     }
 
     /**
      * The first-use tip replays on every resume until the run button is tapped once.
      */
-    private void isAnim() {
+    private void showFirstUseTip() {
         mIfAnim = SharedPreferenceUtil.getFirstUse();
 
         if (!mIfAnim) {
@@ -594,7 +594,7 @@ public class MainActivity extends BaseActivity implements BaseQuickAdapter.Reque
             mFirstTip.cancel();
             tvMainTip.setVisibility(View.INVISIBLE);
         }
-        // Clearing the first-use flag stops isAnim from replaying the tip on later resumes.
+        // Clearing the first-use flag stops showFirstUseTip from replaying the tip on later resumes.
         SharedPreferenceUtil.putFirstUse(false);
 
         resumeLastRun();
