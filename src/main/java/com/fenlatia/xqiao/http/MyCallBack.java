@@ -40,11 +40,11 @@ public abstract class MyCallBack<T> implements Callback<T> {
                 // The error body is read as JSON into ErrorBean for its message. If reading it
                 // throws IOException, only the stack trace is printed and onError is not called.
                 try {
-                    String response1 = response.errorBody().string();
-                    LogUtil.e(TAG,"response: "+ response1);
+                    String errorJson = response.errorBody().string();
+                    LogUtil.e(TAG,"response: "+ errorJson);
                     ErrorBean errorBean = null;
                     try {
-                        errorBean = new Gson().fromJson(response1,ErrorBean.class);
+                        errorBean = new Gson().fromJson(errorJson,ErrorBean.class);
                     } catch (JsonParseException e) {
                         e.printStackTrace();
                     }

@@ -79,17 +79,16 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 // response. The casts below rely on this.
                 int type = resp.getType();
                 if (type == 1) { // 微信登录返回信息
-                    SendAuth.Resp resp2=(SendAuth.Resp)resp;
+                    SendAuth.Resp authResp=(SendAuth.Resp)resp;
                     LogUtil.i(TAG,"微信登陆");
                     // Must match the state set in requestWXLogin; a response carrying any other
                     // state starts no login request.
-                    if(resp2.state.equals("xiaoqiao"))//参数一致才返回
-                    requestWxLogin(resp2.code);
+                    if(authResp.state.equals("xiaoqiao"))//参数一致才返回
+                    requestWxLogin(authResp.code);
                 }
                 // A successful share closes the activity at once. A successful login closes it
                 // only after the server call returns.
                 if (type == 2) { //微信分享返回信息
-                    SendMessageToWX.Resp resp2 = (SendMessageToWX.Resp)resp;
                     finish();
                     LogUtil.d(TAG, "finish WXEntryActivity");
                     LogUtil.i(TAG,"微信分享");

@@ -22,8 +22,8 @@ public class Decode02 implements DecodeInterface<DataModel02> {
             dataModel02Decode.setWifiVersion(SocketUtil.intArrayToInt(ints));
 
             // The checksum is stored as received and not verified here.
-            int[] ints1 = Arrays.copyOfRange(byteArray, 4, 6);
-            dataModel02Decode.setChecksum(SocketUtil.intArrayToInt(ints1));
+            int[] checksumBytes = Arrays.copyOfRange(byteArray, 4, 6);
+            dataModel02Decode.setChecksum(SocketUtil.intArrayToInt(checksumBytes));
             LogUtil.i(TAG, dataModel02Decode.toString());
 
             return dataModel02Decode;

@@ -22,8 +22,8 @@ public class Decode08 implements DecodeInterface<DataModel08> {
             int[] ints = SocketUtil.byteToIntArray((byte) byteArray[2]);
             dataModel08Decode.setError(ints[0]);
             dataModel08Decode.setPower(ints[1]);
-            int[] ints1 = Arrays.copyOfRange(byteArray, 3, 5);
-            dataModel08Decode.setChecksum(SocketUtil.intArrayToInt(ints1));
+            int[] checksumBytes = Arrays.copyOfRange(byteArray, 3, 5);
+            dataModel08Decode.setChecksum(SocketUtil.intArrayToInt(checksumBytes));
 
             LogUtil.i(TAG, dataModel08Decode.toString());
 

@@ -21,8 +21,8 @@ public class Decode09 implements DecodeInterface<DataModel09> {
             dataModel09Decode.setLength(byteArray[1]);
             dataModel09Decode.setPerson(byteArray[2]);
             // The checksum is stored as received and not verified here.
-            int[] ints1 = Arrays.copyOfRange(byteArray, 3, 5);
-            dataModel09Decode.setChecksum(SocketUtil.intArrayToInt(ints1));
+            int[] checksumBytes = Arrays.copyOfRange(byteArray, 3, 5);
+            dataModel09Decode.setChecksum(SocketUtil.intArrayToInt(checksumBytes));
             LogUtil.i(TAG, dataModel09Decode.toString());
 
             return dataModel09Decode;
