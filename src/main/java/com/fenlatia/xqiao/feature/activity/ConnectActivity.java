@@ -35,6 +35,7 @@ import com.fenlatia.xqiao.model.http.FirmwareUpdateBody;
 import com.fenlatia.xqiao.model.http.InfoVersionBody;
 import com.fenlatia.xqiao.model.http.LastRunInfoPlan;
 import com.fenlatia.xqiao.model.parcelable.DeviceInfoParcelable;
+import com.fenlatia.xqiao.socket.Port;
 import com.fenlatia.xqiao.socket.codec.decode.DataModel01;
 import com.fenlatia.xqiao.socket.codec.decode.Decode01;
 import com.fenlatia.xqiao.socket.codec.decode.Decode03;
@@ -151,7 +152,7 @@ public class ConnectActivity extends BaseActivity implements TimerUtil.TimerList
         if (AppUtils.isWifiConnected(this)) {
             tvConnectTips.setText(R.string.connect_connect_tip);
             connectFailed = false;
-            TcpClient.getInstance().connect(mDeviceInfoParcelable.getIp(), 12304);
+            TcpClient.getInstance().connect(mDeviceInfoParcelable.getIp(), Port.TCP);
             percentCircle.startAnim();
             btnWifiConfigConfirm.setText(R.string.connect_cancel_connect);
 

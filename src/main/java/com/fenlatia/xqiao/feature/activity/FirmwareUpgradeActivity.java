@@ -26,6 +26,7 @@ import com.fenlatia.xqiao.http.RetrofitHelper;
 import com.fenlatia.xqiao.model.db.DbDeviceInfo;
 import com.fenlatia.xqiao.model.http.FirmwareUpgradeBean;
 import com.fenlatia.xqiao.model.http.FirmwareUpgradeBody;
+import com.fenlatia.xqiao.socket.Port;
 import com.fenlatia.xqiao.socket.codec.decode.Decode03;
 import com.fenlatia.xqiao.socket.codec.encode.CmdModel11;
 import com.fenlatia.xqiao.socket.codec.encode.CmdModel17;
@@ -177,7 +178,7 @@ public class FirmwareUpgradeActivity extends BaseActivity {
 
     private void startSearchDevice() {
         // Device broadcasts arrive on UDP port 19032.
-        mUdpClient = new UdpClient(19032);
+        mUdpClient = new UdpClient(Port.UDP);
         mUdpClient.setOnUdpDataReceived(new UdpDataListener() {
             @Override
             public void onUdpTimeout() {
@@ -416,7 +417,7 @@ public class FirmwareUpgradeActivity extends BaseActivity {
             return;
         }
         // Devices accept commands on TCP port 12304.
-        TcpClient.getInstance().connect(mIp, 12304);
+        TcpClient.getInstance().connect(mIp, Port.TCP);
         TcpClient.getInstance().setOnMessageRecListener(new TcpCallback() {
             @Override
             public void onReceived(int i, int[] datas) {

@@ -45,6 +45,7 @@ import com.fenlatia.xqiao.model.http.PraiseBean;
 import com.fenlatia.xqiao.model.http.PraiseBody;
 import com.fenlatia.xqiao.model.http.PraiseListBean;
 import com.fenlatia.xqiao.model.parcelable.DeviceInfoParcelable;
+import com.fenlatia.xqiao.socket.Port;
 import com.fenlatia.xqiao.socket.tcp.TcpClient;
 import com.fenlatia.xqiao.socket.udp.UdpClient;
 import com.fenlatia.xqiao.socket.udp.UdpData;
@@ -580,7 +581,7 @@ public class MainActivity extends BaseActivity implements BaseQuickAdapter.Reque
     }
 
     private void startUdp() {
-        mUdpClient = new UdpClient(19032);
+        mUdpClient = new UdpClient(Port.UDP);
         mUdpClient.receiveUdp();
         mUdpClient.setOnUdpDataReceived(MainActivity.this);
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.fenlatia.xqiao.socket.Port;
 import com.fenlatia.xqiao.util.LogUtil;
 
 import java.io.IOException;
@@ -23,7 +24,7 @@ public class UdpClient {
     private boolean isClose = false;
 
     public UdpClient() {
-        this.mPort = 19032;
+        this.mPort = Port.UDP;
         initUdp();
     }
 

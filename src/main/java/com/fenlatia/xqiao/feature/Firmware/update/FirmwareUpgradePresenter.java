@@ -25,6 +25,7 @@ import com.fenlatia.xqiao.model.http.ErrorBean;
 import com.fenlatia.xqiao.model.http.FirmwareUpdateBean;
 import com.fenlatia.xqiao.model.http.FirmwareUpdateBody;
 import com.fenlatia.xqiao.model.http.UpdateErrorBody;
+import com.fenlatia.xqiao.socket.Port;
 import com.fenlatia.xqiao.socket.udp.UdpClient;
 import com.fenlatia.xqiao.socket.udp.UdpData;
 import com.fenlatia.xqiao.socket.udp.UdpDataListener;
@@ -463,7 +464,7 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
      * 开始UDP搜索本地设备
      */
     public void startUdp() {
-        mUdpClient = new UdpClient(19032);
+        mUdpClient = new UdpClient(Port.UDP);
         mUdpClient.setOnUdpDataReceived(this);
         mUdpClient.receiveUdp();
         startUdpCountDownTimer();
