@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity implements BaseQuickAdapter.Reque
         set.play(ivMainRunAnim).with(viewMainMenuAnim).with(tvMainTipAnim);
         // Matches ANIM_TIME, which is also the delay before the menu comes back after scrolling
         // stops.
-        set.setDuration(200);
+        set.setDuration(ANIM_TIME);
         set.start();
     }
     /** play the audio which in the RecyclerView positon of index */
