@@ -325,22 +325,22 @@ public class ConnectActivity extends BaseActivity implements TimerUtil.TimerList
     private void syncRun(int mode) {
         LogUtil.i(TAG, "收到跑步机状态 mode= " + mode);
         switch (mode) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
+            case RunActivity.MODE_FREE_RUN:
+            case RunActivity.MODE_FREE_RUN1:
+            case RunActivity.MODE_FREE_RUN2:
+            case RunActivity.MODE_FREE_RUN3:
                 // 自由跑
-                mLastMode = 0;
-                startRun(0);
+                mLastMode = RunActivity.MODE_FREE_RUN;
+                startRun(RunActivity.MODE_FREE_RUN);
                 break;
-            case 33:
+            case RunActivity.MODE_PLAN_RUN:
                 // 计划
-                mLastMode = 33;
+                mLastMode = RunActivity.MODE_PLAN_RUN;
                 getPlanRun();
                 break;
-            case 35:
+            case RunActivity.MODE_IMITATE_RUN:
                 // 模拟跑
-                mLastMode = 35;
+                mLastMode = RunActivity.MODE_IMITATE_RUN;
                 startImitateRun();
                 break;
         }
@@ -368,9 +368,9 @@ public class ConnectActivity extends BaseActivity implements TimerUtil.TimerList
                     RealmHelper.delete(DbRunInfo.class);
                     RealmHelper.copyToRealmOrUpdate(lastRunInfoPlan.getLists().getRun_info_list());
                     saveLastRun(lastRunInfoPlan.getLists());
-                    startRun(33);
+                    startRun(RunActivity.MODE_PLAN_RUN);
                 } else {
-                    startRun(0);
+                    startRun(RunActivity.MODE_FREE_RUN);
                 }
             }
 
@@ -394,10 +394,10 @@ public class ConnectActivity extends BaseActivity implements TimerUtil.TimerList
         // free run starts.
         DbLastImitateRun dbLastImitateRun = mRealm.where(DbLastImitateRun.class).findFirst();
         if (dbLastImitateRun != null) {
-            startRun(35);
+            startRun(RunActivity.MODE_IMITATE_RUN);
             finish();
         } else {
-            startRun(0);
+            startRun(RunActivity.MODE_FREE_RUN);
             finish();
         }
 

@@ -288,7 +288,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
 
     private void sendUid() {
         CmdModel13 model = new CmdModel13();
-        model.setMode( 0x23 );
+        model.setMode( RunActivity.MODE_IMITATE_RUN );
         model.setUid( SharedPreferenceUtil.getUserId() );
         TcpClient.getInstance().send( new Encode13().encode( model ) );
     }
@@ -333,7 +333,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
         });
         mSmoothMarker.setDescriptor(BitmapDescriptorFactory.fromResource(R.drawable.marker));
         setMyLocationSelected();
-        SharedPreferenceUtil.putLastMode(35);
+        SharedPreferenceUtil.putLastMode(RunActivity.MODE_IMITATE_RUN);
 
         // Only the first stored row is read. Without one, the start and end stay null and no route
         // search runs.
@@ -619,7 +619,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
         }
         showStartDialog();
         CmdModel13 model13=new CmdModel13();
-        model13.setMode( 0x23 );
+        model13.setMode( RunActivity.MODE_IMITATE_RUN );
         model13.setUid( SharedPreferenceUtil.getUserId() );
         TcpClient.getInstance().send(new Encode13().encode(model13));
         LogUtil.i(TAG,"设置uid： "+SharedPreferenceUtil.getUserId());

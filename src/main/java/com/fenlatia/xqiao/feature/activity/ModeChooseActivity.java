@@ -132,7 +132,7 @@ public class ModeChooseActivity extends BaseActivity implements RadioGroup.OnChe
 
                     // Mode 35 opens ImitateRunActivity. Every other restored value is passed
                     // unchanged to RunActivity.
-                    if (mMode == 35) {
+                    if (mMode == RunActivity.MODE_IMITATE_RUN) {
                         ImitateRunActivity.actionStart(ModeChooseActivity.this);
                     } else {
                         RunActivity.actionStart(ModeChooseActivity.this, mMode);

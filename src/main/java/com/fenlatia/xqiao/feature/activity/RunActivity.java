@@ -630,7 +630,7 @@ public class RunActivity extends BaseActivity implements TcpCallback, RunHeaderV
             model12.setIndex(lastRunInfoIndex + 1);
         }
         LogUtil.i(TAG, "上一次index； " + lastRunInfoIndex);
-        model12.setModeId(33);
+        model12.setModeId(MODE_PLAN_RUN);
         model12.setPlanId(lastPlanId);
         model12.setUid(SharedPreferenceUtil.getUserId());
         LogUtil.i(TAG, "上一次second； " + mPauseSecond);
@@ -805,7 +805,7 @@ public class RunActivity extends BaseActivity implements TcpCallback, RunHeaderV
             }
 
             switch (dataModel01.getMode()) {
-                case 33:
+                case MODE_PLAN_RUN:
                     // mode_index is 1-based. A value of 0 leaves the previous stage index in
                     // place.
                     if (dataModel01.getMode_index() != 0) {

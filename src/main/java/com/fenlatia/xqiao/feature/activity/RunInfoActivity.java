@@ -216,7 +216,7 @@ public class RunInfoActivity extends BaseActivity {
                 // The stop command goes out before RunActivity starts. finishAll then closes this
                 // and the other collected run screens.
                 stopRun();
-                RunActivity.actionStart(RunInfoActivity.this, 33);
+                RunActivity.actionStart(RunInfoActivity.this, RunActivity.MODE_PLAN_RUN);
                 RunActivityCollector.finishAll();
                 break;
             case R.id.iv_run_info_date_left:

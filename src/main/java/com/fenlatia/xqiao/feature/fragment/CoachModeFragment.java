@@ -248,7 +248,7 @@ public class CoachModeFragment extends BaseFragment {
                 RealmHelper.copyToRealmOrUpdate(lists.getRun_info_list());
                 saveLastRun(lists);
                 stopRun();
-                RunActivity.actionStart(getActivity(), 33);
+                RunActivity.actionStart(getActivity(), RunActivity.MODE_PLAN_RUN);
             }
 
             @Override

@@ -364,7 +364,7 @@ public class FreeModeFragment extends Fragment {
         dbLastFreeRun.setSpeed(mSpeed);
         dbLastFreeRun.setUserId(SharedPreferenceUtil.getUserId());
         RealmHelper.copyToRealmOrUpdate(dbLastFreeRun);
-        RunActivity.actionStart(getContext(), 0);
+        RunActivity.actionStart(getContext(), RunActivity.MODE_FREE_RUN);
     }
 
     /**
