@@ -537,10 +537,10 @@ public class ConnectActivity extends BaseActivity implements TimerUtil.TimerList
                     // Power value 2 sends the mode to syncRun and 4 reports the error code. Any
                     // other value is ignored.
                     switch (dataModel01.getPower()) {
-                        case 2:
+                        case RunActivity.POWER_RUNNING:
                             syncRun(dataModel01.getMode());
                             break;
-                        case 4:
+                        case RunActivity.POWER_ERROR:
                             showError(dataModel01);
                             break;
                     }

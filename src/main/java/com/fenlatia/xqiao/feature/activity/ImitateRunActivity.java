@@ -440,11 +440,11 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
         // move again instead of only changing speed. While power stays 2, a speed is passed on
         // only when it differs from the last one.
         switch (model.getPower()) {
-            case 0:
+            case RunActivity.POWER_STOP:
                 firstStart=true;
                 pauseMove();
                 break;
-            case 2:
+            case RunActivity.POWER_RUNNING:
                 if (isPersonOn) {
                     if (firstStart) {
                         startMove();
@@ -456,7 +456,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 break;
-            case 3:
+            case RunActivity.POWER_STOPPING:
                     firstStart=true;
                     pauseMove();
                 break;
@@ -500,7 +500,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
             mStep = mPauseStep+model.getStep();
         }
 
-        if (model.getPower() == 2) {
+        if (model.getPower() == RunActivity.POWER_RUNNING) {
             if (isStart) {
                 tvImitateRunDataMileage.setText(DataFormat.getFormatMileage(mMileage*10));
                 tvImitateRunDataSpeed.setText( DataFormat.getFormatSPeed( mSpeed ) );
@@ -513,7 +513,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
                 mTvSpeedAllocation.setText(formatSpeedAllocation);
             }
         }
-        if (model.getPower() == 4) {
+        if (model.getPower() == RunActivity.POWER_ERROR) {
             showError(model);
             savePauseStatus();
         }
@@ -527,7 +527,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
      * isFirstSava, so the next stop takes a fresh baseline.
      */
     private void setView(DataModel01 model) {
-        if (model.getPower() != 4) {
+        if (model.getPower() != RunActivity.POWER_ERROR) {
             if (mErrorDialog != null && mErrorDialog.isShowing()) {
                 mErrorDialog.dismiss();
                 mErrorDialog = null;
@@ -535,24 +535,24 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
         }
 
         switch (model.getPower()) {
-            case 0:
+            case RunActivity.POWER_STOP:
                 isStart = false;
                 dismissStopDialog();
                 setPlay( false );
                 break;
-            case 1:
+            case RunActivity.POWER_START:
                 sendUid();
                 isFirstSava=true;
                 isStart = true;
                 showStartDialog();
                 setPlay( true );
                 break;
-            case 2:
+            case RunActivity.POWER_RUNNING:
                 isStart = true;
                 dismissStartDialog();
                 setPlay( true );
                 break;
-            case 3:
+            case RunActivity.POWER_STOPPING:
                 isStart = false;
                 showStopDialog();
                 setPlay( false );
@@ -975,7 +975,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
     public void onBackPressed() {
         // While the device reports power 2, leaving needs confirmation. Otherwise the default back
         // action runs.
-        if (mPower == 2) {
+        if (mPower == RunActivity.POWER_RUNNING) {
             new AlertDialog.Builder( this )
                     .setTitle( R.string.imitate_run_dialog_remind )
                     .setMessage( R.string.imitate_run_dialog_remind_finish )
@@ -1048,7 +1048,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
         }
         // Set before showStopDialog so that its power check passes and the pause baseline is taken
         // before the power-off command goes out.
-        mPower=3;
+        mPower=RunActivity.POWER_STOPPING;
         showStopDialog();
         CmdModel11 model = new CmdModel11();
         model.setCmd( 1 );
@@ -1064,7 +1064,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
      */
     public void showStopDialog() {
         savePauseStatus();
-        if (mPower == 3||mPower == 0) {
+        if (mPower == RunActivity.POWER_STOPPING||mPower == RunActivity.POWER_STOP) {
             if (mStopProgressDialog == null) {
                 if (mSpeed > 0) {
                     mStopProgressDialog = new ProgressDialog(this);

@@ -902,7 +902,7 @@ public class RunActivity extends BaseActivity implements TcpCallback, RunHeaderV
 
     private void setView(DataModel01 dataModel01) {
         // Any frame that is not an error closes an open error dialog.
-        if (dataModel01.getPower() != 4) {//非错误状态
+        if (dataModel01.getPower() != POWER_ERROR) {//非错误状态
             if (mErrorDialog != null && mErrorDialog.isShowing()) {
                 mErrorDialog.dismiss();
                 mErrorDialog = null;
@@ -956,7 +956,7 @@ public class RunActivity extends BaseActivity implements TcpCallback, RunHeaderV
 
         // The device was started without a command from this screen. In plan mode the plan is
         // resent and a start is issued, and both of these set fromApp, so this fires once.
-        if (!fromApp && dataModel01.getPower() == 1) {
+        if (!fromApp && dataModel01.getPower() == POWER_START) {
             isStart = true;
             if (mMode == MODE_PLAN_RUN) {
                 sendCmd();
