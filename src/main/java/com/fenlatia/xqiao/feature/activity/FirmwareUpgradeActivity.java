@@ -27,6 +27,7 @@ import com.fenlatia.xqiao.model.db.DbDeviceInfo;
 import com.fenlatia.xqiao.model.http.FirmwareUpgradeBean;
 import com.fenlatia.xqiao.model.http.FirmwareUpgradeBody;
 import com.fenlatia.xqiao.socket.Port;
+import com.fenlatia.xqiao.socket.Treadmill;
 import com.fenlatia.xqiao.socket.codec.decode.Decode03;
 import com.fenlatia.xqiao.socket.codec.encode.CmdModel11;
 import com.fenlatia.xqiao.socket.codec.encode.CmdModel17;
@@ -456,8 +457,8 @@ public class FirmwareUpgradeActivity extends BaseActivity {
 
     private void stopRun() {
         CmdModel11 model = new CmdModel11();
-        model.setCmd(1);
-        model.setData(1);
+        model.setCmd(Treadmill.POWER);
+        model.setData(Treadmill.POWER_OFF);
         TcpClient.getInstance().send(new Encode11().encode(model));
         LogUtil.i(TAG, "关机命令");
     }

@@ -56,6 +56,7 @@ import com.fenlatia.xqiao.http.RetrofitHelper;
 import com.fenlatia.xqiao.model.db.DbLastImitateRun;
 import com.fenlatia.xqiao.model.http.UserDecorBean;
 import com.fenlatia.xqiao.model.parcelable.ShareDataParcelable;
+import com.fenlatia.xqiao.socket.Treadmill;
 import com.fenlatia.xqiao.socket.codec.decode.DataModel01;
 import com.fenlatia.xqiao.socket.codec.decode.Decode01;
 import com.fenlatia.xqiao.socket.codec.encode.CmdModel11;
@@ -635,8 +636,8 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
             public void onTimerFinished() {
 
         CmdModel11 cmdModel = new CmdModel11();
-        cmdModel.setCmd(1);
-        cmdModel.setData(2);
+        cmdModel.setCmd(Treadmill.POWER);
+        cmdModel.setData(Treadmill.POWER_ON);
         TcpClient.getInstance().send(new Encode11().encode(cmdModel));
                 LogUtil.i(TAG,"开机命令");
 
@@ -647,7 +648,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onTimerFinished() {
                     CmdModel11 cmdModel=new CmdModel11();
-                    cmdModel.setCmd(2);
+                    cmdModel.setCmd(Treadmill.SPEED);
                     cmdModel.setData(mLastSpeed);
                     TcpClient.getInstance().send(new Encode11().encode(cmdModel));
                     LogUtil.i(TAG,"设置速度： "+mLastSpeed);
@@ -1051,8 +1052,8 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
         mPower=RunActivity.POWER_STOPPING;
         showStopDialog();
         CmdModel11 model = new CmdModel11();
-        model.setCmd( 1 );
-        model.setData( 0x01 );
+        model.setCmd( Treadmill.POWER );
+        model.setData( Treadmill.POWER_OFF );
         TcpClient.getInstance().send( new Encode11().encode( model ) );
         LogUtil.i(TAG,"关机命令");
         isStart = false;

@@ -37,6 +37,7 @@ import com.fenlatia.xqiao.model.db.DbRunInfo;
 import com.fenlatia.xqiao.model.http.UserDecorBean;
 import com.fenlatia.xqiao.model.http.v2.RunShareResponse;
 import com.fenlatia.xqiao.model.parcelable.ShareDataParcelable;
+import com.fenlatia.xqiao.socket.Treadmill;
 import com.fenlatia.xqiao.socket.codec.decode.DataModel01;
 import com.fenlatia.xqiao.socket.codec.decode.Decode01;
 import com.fenlatia.xqiao.socket.codec.encode.CmdModel11;
@@ -527,7 +528,7 @@ public class RunActivity extends BaseActivity implements TcpCallback, RunHeaderV
                             @Override
                             public void onTimerFinished() {
                                 CmdModel11 cmdModel11 = new CmdModel11();
-                                cmdModel11.setCmd(2);
+                                cmdModel11.setCmd(Treadmill.SPEED);
                                 cmdModel11.setData(mFreeRunSpeed * 10);
                                 TcpClient.getInstance().send(new Encode11().encode(cmdModel11));
                                 LogUtil.i(TAG, "设置速度： " + mFreeRunSpeed * 10);
@@ -591,8 +592,8 @@ public class RunActivity extends BaseActivity implements TcpCallback, RunHeaderV
         CmdModel11 model = new CmdModel11();
         // Command 1 with data 1 is power-off, as the log below states. startRun sends data 2 for
         // power-on.
-        model.setCmd(1);
-        model.setData(1);
+        model.setCmd(Treadmill.POWER);
+        model.setData(Treadmill.POWER_OFF);
         Encode11 encode11 = new Encode11();
         TcpClient.getInstance().send(encode11.encode(model));
         LogUtil.i(TAG, "关机命令");
@@ -608,8 +609,8 @@ public class RunActivity extends BaseActivity implements TcpCallback, RunHeaderV
         fromApp = true;
 
         CmdModel11 model = new CmdModel11();
-        model.setCmd(1);
-        model.setData(2);
+        model.setCmd(Treadmill.POWER);
+        model.setData(Treadmill.POWER_ON);
         Encode11 encode11 = new Encode11();
         TcpClient.getInstance().send(encode11.encode(model));
         LogUtil.i(TAG, "开机命令");

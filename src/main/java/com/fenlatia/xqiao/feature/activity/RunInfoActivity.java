@@ -27,6 +27,7 @@ import com.fenlatia.xqiao.model.db.DbLastPlanRun;
 import com.fenlatia.xqiao.model.db.DbRunInfo;
 import com.fenlatia.xqiao.model.http.RunInfoBean;
 import com.fenlatia.xqiao.model.http.RunInfoBody;
+import com.fenlatia.xqiao.socket.Treadmill;
 import com.fenlatia.xqiao.socket.codec.encode.CmdModel11;
 import com.fenlatia.xqiao.socket.codec.encode.Encode11;
 import com.fenlatia.xqiao.socket.tcp.TcpClient;
@@ -236,8 +237,8 @@ public class RunInfoActivity extends BaseActivity {
     private void stopRun() {
         // Command 1 with data 1, encoded by Encode11 and sent through the shared TCP client.
         CmdModel11 cmdModel11 = new CmdModel11();
-        cmdModel11.setCmd(1);
-        cmdModel11.setData(1);
+        cmdModel11.setCmd(Treadmill.POWER);
+        cmdModel11.setData(Treadmill.POWER_OFF);
         TcpClient.getInstance().send(new Encode11().encode(cmdModel11));
         LogUtil.i(TAG, "关机命令");
     }

@@ -34,6 +34,7 @@ import com.fenlatia.xqiao.model.http.RunInfoBean;
 import com.fenlatia.xqiao.model.http.RunInfoBody;
 import com.fenlatia.xqiao.model.http.RunListBean;
 import com.fenlatia.xqiao.model.http.UserBean;
+import com.fenlatia.xqiao.socket.Treadmill;
 import com.fenlatia.xqiao.socket.codec.encode.CmdModel11;
 import com.fenlatia.xqiao.socket.codec.encode.Encode11;
 import com.fenlatia.xqiao.socket.tcp.TcpClient;
@@ -314,8 +315,8 @@ public class CoachModeFragment extends BaseFragment {
     private void stopRun() {
         // 配置关机指令
         CmdModel11 cmdModel11 = new CmdModel11();
-        cmdModel11.setCmd(1);
-        cmdModel11.setData(1);
+        cmdModel11.setCmd(Treadmill.POWER);
+        cmdModel11.setData(Treadmill.POWER_OFF);
         TcpClient.getInstance().send(new Encode11().encode(cmdModel11));
         LogUtil.i(TAG, "关机命令");
     }

@@ -17,6 +17,7 @@ import com.fenlatia.xqiao.db.RealmHelper;
 import com.fenlatia.xqiao.db.SharedPreferenceUtil;
 import com.fenlatia.xqiao.feature.activity.RunActivity;
 import com.fenlatia.xqiao.model.db.DbLastFreeRun;
+import com.fenlatia.xqiao.socket.Treadmill;
 import com.fenlatia.xqiao.socket.codec.encode.CmdModel11;
 import com.fenlatia.xqiao.socket.codec.encode.Encode11;
 import com.fenlatia.xqiao.socket.tcp.TcpClient;
@@ -373,8 +374,8 @@ public class FreeModeFragment extends Fragment {
     private void stopRun() {
         // 配置关机指令
         CmdModel11 cmdModel11 = new CmdModel11();
-        cmdModel11.setCmd(1);
-        cmdModel11.setData(1);
+        cmdModel11.setCmd(Treadmill.POWER);
+        cmdModel11.setData(Treadmill.POWER_OFF);
         TcpClient.getInstance().send(new Encode11().encode(cmdModel11));
         LogUtil.i(TAG, "关机命令");
     }
