@@ -934,7 +934,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
         }
         Intent intent = new Intent( this, ShareActivity.class );
         ShareDataParcelable share = new ShareDataParcelable();
-        share.setPosition( 3 );
+        share.setPosition( SharePreviewActivity.POSITON_IMITATE_RUN );
         share.setType( 3 );
         share.setShareTo( shareTo );
         share.setSecond( mDuration );

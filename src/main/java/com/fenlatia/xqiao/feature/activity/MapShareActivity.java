@@ -112,7 +112,7 @@ public class MapShareActivity extends BaseActivity {
     InfoShareBody body = new InfoShareBody();
     // This report is fire-and-forget. Success and error are only logged, failure is ignored, and
     // the call is not kept, so onPause does not cancel it.
-    body.setPosition(String.valueOf(3));
+    body.setPosition(String.valueOf(SharePreviewActivity.POSITON_IMITATE_RUN));
     Call<ErrorBean> call = RetrofitHelper.getInstance().getApiService().infoShare(body);
     call.enqueue(new MyCallBack<ErrorBean>() {
       @Override

@@ -379,7 +379,7 @@ public class RunActivity extends BaseActivity implements TcpCallback, RunHeaderV
         Intent intent = new Intent(this, ShareActivity.class);
         ShareDataParcelable parcelable = new ShareDataParcelable();
         // Free run shares with position 2 and every other mode with 1. The type is always 4.
-        parcelable.setPosition(mMode == MODE_FREE_RUN ? 2 : 1);
+        parcelable.setPosition(mMode == MODE_FREE_RUN ? SharePreviewActivity.POSITON_FREE_RUN : SharePreviewActivity.POSITON_PLAN_RUN);
         parcelable.setType(4);
         parcelable.setShareTo(shareTo);
         parcelable.setSecond(mDuration);

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.fenlatia.xqiao.R;
 import com.fenlatia.xqiao.db.SharedPreferenceUtil;
+import com.fenlatia.xqiao.feature.activity.SharePreviewActivity;
 import com.fenlatia.xqiao.feature.adapter.RankDistanceDayAdapter;
 import com.fenlatia.xqiao.feature.share.ShareActivity;
 import com.fenlatia.xqiao.http.MyCallBack;
@@ -161,7 +162,7 @@ public class RankDistanceDayFragment extends Fragment {
                 } else {
                     Intent intent = new Intent(getActivity(), ShareActivity.class);
                     ShareDataParcelable shareDataParcelable = new ShareDataParcelable();
-                    shareDataParcelable.setPosition(4);
+                    shareDataParcelable.setPosition(SharePreviewActivity.POSITION_DAY_RANK);
                     shareDataParcelable.setType(0);
                     shareDataParcelable.setSort(mSort);
                     shareDataParcelable.setTotal(mTotal);

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.fenlatia.xqiao.R;
 import com.fenlatia.xqiao.db.SharedPreferenceUtil;
+import com.fenlatia.xqiao.feature.activity.SharePreviewActivity;
 import com.fenlatia.xqiao.feature.adapter.RankDistanceMonthAdapter;
 import com.fenlatia.xqiao.feature.share.ShareActivity;
 import com.fenlatia.xqiao.http.MyCallBack;
@@ -190,7 +191,7 @@ public class RankDistanceMonthFragment extends Fragment {
                     // Type 1 with position 5 under the key "share_date" is what ShareActivity
                     // receives from this screen; the daily screen sends type 0 with position 4.
                     shareDataParcelable.setType(1);
-                    shareDataParcelable.setPosition(5);
+                    shareDataParcelable.setPosition(SharePreviewActivity.POSITION_MONTH_RANK);
                     shareDataParcelable.setSort(mSort);
                     shareDataParcelable.setTotal(mTotal);
                     shareDataParcelable.setCity(mArea);

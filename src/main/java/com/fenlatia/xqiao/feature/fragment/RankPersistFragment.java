@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.fenlatia.xqiao.R;
 import com.fenlatia.xqiao.db.SharedPreferenceUtil;
+import com.fenlatia.xqiao.feature.activity.SharePreviewActivity;
 import com.fenlatia.xqiao.feature.adapter.RankDayAdapter;
 import com.fenlatia.xqiao.feature.share.ShareActivity;
 import com.fenlatia.xqiao.http.MyCallBack;
@@ -166,7 +167,7 @@ public class RankPersistFragment extends Fragment {
                 Intent  intent=new Intent(getActivity(), ShareActivity.class);
                 ShareDataParcelable dataParcelable = new ShareDataParcelable();
                 dataParcelable.setType(2);
-                dataParcelable.setPosition(6);
+                dataParcelable.setPosition(SharePreviewActivity.POSITION_PERSIST_RANK);
                 dataParcelable.setSort(mSort);
                 dataParcelable.setTotal(mTotal);
                 dataParcelable.setCity(mArea);
