@@ -34,6 +34,7 @@ import com.fenlatia.xqiao.amap.WalkRouteOverlay;
 import com.fenlatia.xqiao.base.BaseActivity;
 import com.fenlatia.xqiao.http.MyCallBack;
 import com.fenlatia.xqiao.http.RetrofitHelper;
+import com.fenlatia.xqiao.model.bean.ShareTo;
 import com.fenlatia.xqiao.model.http.ErrorBean;
 import com.fenlatia.xqiao.model.http.InfoShareBody;
 import com.fenlatia.xqiao.model.http.RunShareBean;
@@ -363,10 +364,10 @@ public class MapShareActivity extends BaseActivity {
             shareTo = mImitateRunShareDataParcelable.getShareTo();
           }
           // 2 分享到朋友圈，1 分享给微信好友
-          if (shareTo == 2) {
+          if (shareTo == ShareTo.CIRCLE) {
             WXEntryActivity.shareImageCircle(shareImage);
           }
-          if (shareTo == 1) {
+          if (shareTo == ShareTo.FRIEND) {
             WXEntryActivity.shareImageFriend(shareImage);
           }
         }

@@ -314,9 +314,9 @@ public class SharePreviewActivity extends BaseActivity {
                 Bitmap bitmap = AppUtils.captureWithoutStatusBar(SharePreviewActivity.this);
                 // Sheet position 2 shares to the circle and 1 to a friend. Any other position is
                 // ignored.
-                if (position == 2) {
+                if (position == BottomSheetShareFragment.CIRCLE) {
                     WXEntryActivity.shareImageCircle(bitmap);
-                } else if (position == 1) {
+                } else if (position == BottomSheetShareFragment.FRIEND) {
                     WXEntryActivity.shareImageFriend(bitmap);
                 }
             }

@@ -318,10 +318,10 @@ public class TBSX5Activity extends BaseActivity {
             public void OnShareClicked(int SHARE_MEDIA) {
                 // Values other than 1 and 2 are ignored. The shared link is mUrl, which carries
                 // the sharer's userId.
-                if (SHARE_MEDIA == 2) {
+                if (SHARE_MEDIA == BottomSheetShareFragment.CIRCLE) {
                     //微信朋友圈
                     WXEntryActivity.shareWebpageCircle(TBSX5Activity.this, mTitle, mAbstract, mUrl);
-                } else if (SHARE_MEDIA == 1) {
+                } else if (SHARE_MEDIA == BottomSheetShareFragment.FRIEND) {
                     //微信好友
                     WXEntryActivity.shareWebpageFriend(TBSX5Activity.this, mTitle, mAbstract, mUrl);
                 }
