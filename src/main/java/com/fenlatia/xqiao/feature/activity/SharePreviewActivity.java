@@ -170,16 +170,16 @@ public class SharePreviewActivity extends BaseActivity {
         // ranking data; 3 fetches sign-in data; 4 and 5 use the parcelable passed in the intent.
         // Any other type shows no card, and a missing extra defaults to 0, which means day data.
         switch (mType) {
-            case 0:
-            case 1:
-            case 2:
+            case ShareBackgroundActivity.TYPE_DAY:
+            case ShareBackgroundActivity.TYPE_MONTH:
+            case ShareBackgroundActivity.TYPE_PERSIST:
                 getDataShare(mType, mSort, mTotal, mArea);
                 break;
-            case 3:
+            case ShareBackgroundActivity.TYPE_SIGN_IN:
                 getSignShare();
                 break;
-            case 4:
-            case 5:
+            case ShareBackgroundActivity.TYPE_CIRCLE:
+            case ShareBackgroundActivity.TYPE_FRIEND:
                 mRunShareDataParcelable = intent.getParcelableExtra("share_data");
                 setShareView(mRunShareDataParcelable);
                 break;
@@ -353,7 +353,7 @@ public class SharePreviewActivity extends BaseActivity {
                 // card, then either the rank or the percentage header, then the date and the
                 // slogan texts.
                 switch (mType) {
-                    case 0:
+                    case ShareBackgroundActivity.TYPE_DAY:
                         DataShareBean.DataBean.TodayBean todayBean = data.getToday();
                         String mileage = String.valueOf(todayBean.getMileage());
                         String maxSpeed = String.valueOf(todayBean.getMax_speed());
@@ -402,7 +402,7 @@ public class SharePreviewActivity extends BaseActivity {
                             Log.w(TAG, "Titleslogan is null");
                         }
                         break;
-                    case 1:
+                    case ShareBackgroundActivity.TYPE_MONTH:
                         DataShareBean.DataBean.MonthBean monthBean = data.getMonth();
                         String runMileage = String.valueOf(monthBean.getMileage());
                         String runMaxSpeed = String.valueOf(monthBean.getMax_speed());
@@ -436,7 +436,7 @@ public class SharePreviewActivity extends BaseActivity {
                             Log.w(TAG, "Titleslogan is null");
                         }
                         break;
-                    case 2:
+                    case ShareBackgroundActivity.TYPE_PERSIST:
                         DataShareBean.DataBean.PersistBean persistBean = data.getPersist();
                         String totalMileage = String.valueOf(persistBean.getTotal_mileage());
                         String runsMaxSpeed = String.valueOf(persistBean.getMax_speed());
