@@ -323,7 +323,7 @@ public class FirmwareUpgradeActivity extends BaseActivity {
 
     private void checkFirmwareUpgrade(final UdpData udpData) {
         // Devices with WiFi type 1 are never sent to the server, so they never enter the list.
-        if (udpData.getWifiType() == 1) {
+        if (udpData.getWifiType() == ConnectActivity.WIFI_TYPE_SDS) {
             return;
         }
         FirmwareUpgradeBody body = new FirmwareUpgradeBody();

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fenlatia.xqiao.R;
 import com.fenlatia.xqiao.app.MyApplication;
+import com.fenlatia.xqiao.feature.activity.ConnectActivity;
 import com.fenlatia.xqiao.http.MyCallBack;
 import com.fenlatia.xqiao.http.RetrofitHelper;
 import com.fenlatia.xqiao.model.http.CheckMacBean;
@@ -383,10 +384,9 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
             return;
         }
 
-        int type = data.getWifiType();
-        if (type == 1) {
+        if (data.getWifiType() == ConnectActivity.WIFI_TYPE_SDS) {
             return;
-        } else if (data.getWifiType() == 2) {
+        } else if (data.getWifiType() == ConnectActivity.WIFI_TYPE_FEIYAN) {
             UpgradeBean upgradeBean = new UpgradeBean();
             upgradeBean.setType(data.getWifiType());
             upgradeBean.setMac(data.getMac());
