@@ -71,7 +71,7 @@ public class AlertDialogUtil {
     public static Dialog showDialog(Context context, String content) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View dialogView = View.inflate(context, R.layout.dialog_progressbar, null);
-        TextView tvMsg = (TextView) dialogView.findViewById(R.id.loading_msg);
+        TextView tvMsg = dialogView.findViewById(R.id.loading_msg);
         tvMsg.setText(content);
 
         builder.setView(dialogView);

@@ -136,7 +136,7 @@ public class DateView extends RecyclerView {
 
             NumberPickerHolder(View itemView) {
                 super(itemView);
-                data = (TextView) itemView.findViewById(R.id.tv_data);
+                data = itemView.findViewById(R.id.tv_data);
             }
         }
     }

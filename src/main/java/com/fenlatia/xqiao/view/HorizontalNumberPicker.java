@@ -145,7 +145,7 @@ public class HorizontalNumberPicker extends RecyclerView {
 
             NumberPickerHolder(View itemView) {
                 super(itemView);
-                data = (TextView) itemView.findViewById(R.id.tv_data);
+                data = itemView.findViewById(R.id.tv_data);
             }
         }
     }

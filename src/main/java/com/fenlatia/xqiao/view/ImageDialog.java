@@ -43,13 +43,13 @@ public class ImageDialog extends Dialog implements View.OnClickListener {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (dialogType == DialogType.SeeTreadmill) {
             view = inflater.inflate(R.layout.dialog_image, null);
-            cancel = (Button) view.findViewById(R.id.image_dialog_cancel);
-            enter = (Button) view.findViewById(R.id.image_dialog_enter);
+            cancel = view.findViewById(R.id.image_dialog_cancel);
+            enter = view.findViewById(R.id.image_dialog_enter);
             cancel.setOnClickListener(this);
             enter.setOnClickListener(this);
         } else {
             view = inflater.inflate(R.layout.dialog_no_wifi, null);
-            noWifiEnter = (Button) view.findViewById(R.id.no_wifi_enter);
+            noWifiEnter = view.findViewById(R.id.no_wifi_enter);
             noWifiEnter.setOnClickListener(this);
         }
         // This must run before setContentView, and the order here keeps that; requesting a window

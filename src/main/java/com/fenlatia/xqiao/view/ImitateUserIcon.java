@@ -39,8 +39,8 @@ public class ImitateUserIcon extends RelativeLayout {
         // With attachToRoot true the inflated children sit inside this view, so the findViewById
         // calls below can find them.
         LayoutInflater.from(context).inflate(R.layout.layout_imitate_user_icon, this, true);
-        mCirBg = (CircleImageView) findViewById(R.id.civ_bg);
-        mCirUserIcon = (CircleImageView) findViewById(R.id.civ_user_icon);
+        mCirBg = findViewById(R.id.civ_bg);
+        mCirUserIcon = findViewById(R.id.civ_user_icon);
     }
 
     public void setCirBg(ColorDrawable col) {

@@ -96,7 +96,7 @@ public class WifiAnalyzerActivity extends AppCompatActivity implements View.OnCl
 
         /**1、布局***/
         setContentView(R.layout.activity_wifi_analyzer);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); //返回按钮
         //透明状态栏，toolbar 下移状态栏高度
@@ -196,37 +196,37 @@ public class WifiAnalyzerActivity extends AppCompatActivity implements View.OnCl
      * 初始化布局
      */
     private void initView() {
-        mTvSsidConnected = (TextView) findViewById(R.id.tv_ssid_connected);
-        mLlAnalyzer = (LinearLayout) findViewById(R.id.ll_analyzer);
-        mLlStep = (LinearLayout) findViewById(R.id.ll_step);
-        mTvStep1 = (TextView) findViewById(R.id.tv_step1);
-        mTvStep2 = (TextView) findViewById(R.id.tv_step2);
-        mTvStep3 = (TextView) findViewById(R.id.tv_step3);
-        mTvStep4 = (TextView) findViewById(R.id.tv_step4);
-        mIvAnalyzer = (ImageView) findViewById(R.id.iv_analyzer);
+        mTvSsidConnected = findViewById(R.id.tv_ssid_connected);
+        mLlAnalyzer = findViewById(R.id.ll_analyzer);
+        mLlStep = findViewById(R.id.ll_step);
+        mTvStep1 = findViewById(R.id.tv_step1);
+        mTvStep2 = findViewById(R.id.tv_step2);
+        mTvStep3 = findViewById(R.id.tv_step3);
+        mTvStep4 = findViewById(R.id.tv_step4);
+        mIvAnalyzer = findViewById(R.id.iv_analyzer);
         mIvAnalyzer.setOnClickListener(this);
 
-        mTvPhoneBrand = (TextView) findViewById(R.id.tv_phone_brand);
-        mTvPhoneModel = (TextView) findViewById(R.id.tv_phone_model);
-        mTvPhoneOsVersion = (TextView) findViewById(R.id.tv_phone_os_version);
-        mTvPhoneAppVersion = (TextView) findViewById(R.id.tv_phone_app_version);
-        mTvWifiSsid = (TextView) findViewById(R.id.tv_wifi_ssid);
-        mTvWifiRssi = (TextView) findViewById(R.id.tv_wifi_rssi);
-        mTvWifiSpeed = (TextView) findViewById(R.id.tv_wifi_speed);
-        mTvWifiFrequency = (TextView) findViewById(R.id.tv_wifi_frequency);
-        mTvWifiIp = (TextView) findViewById(R.id.tv_wifi_ip);
-        mTvWifiHint = (TextView) findViewById(R.id.tv_wifi_hint);
-        mTvRouterBrand = (TextView) findViewById(R.id.tv_router_brand);
-        mTvRouterMac = (TextView) findViewById(R.id.tv_router_mac);
-        mTvRouterGateway = (TextView) findViewById(R.id.tv_router_gateway);
-        mTvRouterDns1 = (TextView) findViewById(R.id.tv_router_dns1);
-        mTvRouterDns2 = (TextView) findViewById(R.id.tv_router_dns2);
-        mTvRouterMask = (TextView) findViewById(R.id.tv_router_mask);
-        mTvAnalyzerSignal = (TextView) findViewById(R.id.tv_signal);
-        mTvAnalyzerLocalNetwork = (TextView) findViewById(R.id.tv_local_network);
-        mTvAnalyzerInternet = (TextView) findViewById(R.id.tv_internet);
-        mTvAnalyzerCount = (TextView) findViewById(R.id.tv_local_network_count);
-        mTvAnalyzerResult = (TextView) findViewById(R.id.tv_analyzer_result);
+        mTvPhoneBrand = findViewById(R.id.tv_phone_brand);
+        mTvPhoneModel = findViewById(R.id.tv_phone_model);
+        mTvPhoneOsVersion = findViewById(R.id.tv_phone_os_version);
+        mTvPhoneAppVersion = findViewById(R.id.tv_phone_app_version);
+        mTvWifiSsid = findViewById(R.id.tv_wifi_ssid);
+        mTvWifiRssi = findViewById(R.id.tv_wifi_rssi);
+        mTvWifiSpeed = findViewById(R.id.tv_wifi_speed);
+        mTvWifiFrequency = findViewById(R.id.tv_wifi_frequency);
+        mTvWifiIp = findViewById(R.id.tv_wifi_ip);
+        mTvWifiHint = findViewById(R.id.tv_wifi_hint);
+        mTvRouterBrand = findViewById(R.id.tv_router_brand);
+        mTvRouterMac = findViewById(R.id.tv_router_mac);
+        mTvRouterGateway = findViewById(R.id.tv_router_gateway);
+        mTvRouterDns1 = findViewById(R.id.tv_router_dns1);
+        mTvRouterDns2 = findViewById(R.id.tv_router_dns2);
+        mTvRouterMask = findViewById(R.id.tv_router_mask);
+        mTvAnalyzerSignal = findViewById(R.id.tv_signal);
+        mTvAnalyzerLocalNetwork = findViewById(R.id.tv_local_network);
+        mTvAnalyzerInternet = findViewById(R.id.tv_internet);
+        mTvAnalyzerCount = findViewById(R.id.tv_local_network_count);
+        mTvAnalyzerResult = findViewById(R.id.tv_analyzer_result);
     }
 
     /**

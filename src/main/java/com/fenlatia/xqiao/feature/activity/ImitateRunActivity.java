@@ -149,7 +149,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mModel = SharedPreferenceUtil.getModel();
-        mapView = (MapView) findViewById(R.id.map_run_view);
+        mapView = findViewById(R.id.map_run_view);
         // Fires once after 25 s and closes both progress dialogs, so a device that never reports a
         // state change cannot leave a non-cancelable dialog on screen.
         mDialogCountDownTimer = new CountDownTimer(25000, 25000) {

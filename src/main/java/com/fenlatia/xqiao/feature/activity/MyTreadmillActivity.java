@@ -125,7 +125,7 @@ public class MyTreadmillActivity extends BaseActivity {
      */
     private void showNameInputDialog(final String mac) {
         View inflate = getLayoutInflater().inflate(R.layout.layout_device_name_input, null);
-        final EditText nickname = (EditText) inflate.findViewById(R.id.edtTxt_device_name_input_name);
+        final EditText nickname = inflate.findViewById(R.id.edtTxt_device_name_input_name);
 
         new AlertDialog.Builder(this)
                 .setTitle(R.string.tream_mill_dialog_input_nickname)

@@ -267,11 +267,11 @@ public class TBSX5Activity extends BaseActivity {
     @OnClick(R.id.iv_tbsx5_more)
     public void onViewClicked() {
         View popupView = getLayoutInflater().inflate(R.layout.popup_window_more, null);
-        TextView tvCollect = (TextView) popupView.findViewById(R.id.popup_window_more_collect);
-        TextView tvCancelCollect = (TextView) popupView.findViewById(R.id.popup_window_more_cancel_collect);
-        TextView tvShare = (TextView) popupView.findViewById(R.id.popup_window_more_share);
-        LinearLayout llCollect = (LinearLayout) popupView.findViewById(R.id.ll_popup_collect);
-        LinearLayout llCancelCollect = (LinearLayout) popupView.findViewById(R.id.ll_popup_cancel_collect);
+        TextView tvCollect = popupView.findViewById(R.id.popup_window_more_collect);
+        TextView tvCancelCollect = popupView.findViewById(R.id.popup_window_more_cancel_collect);
+        TextView tvShare = popupView.findViewById(R.id.popup_window_more_share);
+        LinearLayout llCollect = popupView.findViewById(R.id.ll_popup_collect);
+        LinearLayout llCancelCollect = popupView.findViewById(R.id.ll_popup_cancel_collect);
         // Exactly one of the collect and cancel rows shows, matching isCollect at the moment the
         // popup opens.
         if (isCollect) {

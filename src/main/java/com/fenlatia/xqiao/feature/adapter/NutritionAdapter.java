@@ -1,7 +1,5 @@
 package com.fenlatia.xqiao.feature.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlatia.xqiao.R;
@@ -29,7 +27,7 @@ public class NutritionAdapter extends BaseQuickAdapter<DbArticleInfo, BaseViewHo
 
         // Avatar and cover are both center-cropped. There is no media switching or liked state in
         // this list.
-        ImageLoader.loadCenterCrop(mContext,item.getAvatar(),0,(ImageView) helper.getView(R.id.iv_item_main_avatar));
-        ImageLoader.loadCenterCrop(mContext,item.getCover(),0,(ImageView) helper.getView(R.id.iv_item_main_picture));
+        ImageLoader.loadCenterCrop(mContext,item.getAvatar(),0,helper.getView(R.id.iv_item_main_avatar));
+        ImageLoader.loadCenterCrop(mContext,item.getCover(),0,helper.getView(R.id.iv_item_main_picture));
     }
 }

@@ -1,6 +1,5 @@
 package com.fenlatia.xqiao.feature.adapter;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,7 +20,7 @@ public class PartnerAdapter extends BaseQuickAdapter<DbPartner, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, DbPartner item) {
         // Rows are tagged video, music or other by type.
-        TextView tvTag = (TextView) helper.getView(R.id.tv_partner_tag);
+        TextView tvTag = helper.getView(R.id.tv_partner_tag);
         // Type values other than 1, 2 and 3 change neither the tag's text nor its background.
         switch (item.getType()) {
             case 1://视频
@@ -43,7 +42,7 @@ public class PartnerAdapter extends BaseQuickAdapter<DbPartner, BaseViewHolder> 
                 .setText(R.id.tv_partner_user, item.getNickname() + "")//用户名
                 .setText(R.id.tv_partner_star, item.getPraise_quantity() + "")//点赞数量
                 .addOnClickListener(R.id.iv_partner_star);//点赞按钮
-        ImageLoader.loadCenterCrop(mContext, item.getAvatar(), 0, (ImageView) helper.getView(R.id.iv_partner_avatar));//加载头像
+        ImageLoader.loadCenterCrop(mContext, item.getAvatar(), 0, helper.getView(R.id.iv_partner_avatar));//加载头像
 
         // Set in both branches because rows are recycled and would otherwise keep another item's
         // liked state.

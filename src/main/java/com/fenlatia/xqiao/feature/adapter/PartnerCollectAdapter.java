@@ -1,6 +1,5 @@
 package com.fenlatia.xqiao.feature.adapter;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,7 +20,7 @@ public class PartnerCollectAdapter extends BaseQuickAdapter<DbPartnerCollect, Ba
     @Override
     protected void convert(BaseViewHolder helper, DbPartnerCollect item) {
         // Tag text and background follow type 1, 2 or 3. Other values leave the tag untouched.
-        TextView tvTag = (TextView) helper.getView(R.id.tv_partner_tag);
+        TextView tvTag = helper.getView(R.id.tv_partner_tag);
         switch (item.getType()) {
             case 1://视频
                 tvTag.setText(mContext.getString(R.string.partner_share_tag_video));
@@ -43,7 +42,7 @@ public class PartnerCollectAdapter extends BaseQuickAdapter<DbPartnerCollect, Ba
                 .setText(R.id.tv_partner_star, item.getPraise_quantity() + "")//点赞数量
                 .addOnClickListener(R.id.ll_partner_star);//点赞按钮
 
-        ImageLoader.loadCenterCrop(mContext, item.getAvatar(), 0, (ImageView) helper.getView(R.id.iv_partner_avatar));//加载头像
+        ImageLoader.loadCenterCrop(mContext, item.getAvatar(), 0, helper.getView(R.id.iv_partner_avatar));//加载头像
 
         // The selected state goes on the container, so its children can reflect it. It is set both
         // ways for recycled rows.

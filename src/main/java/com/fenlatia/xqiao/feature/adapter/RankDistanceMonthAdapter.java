@@ -1,7 +1,5 @@
 package com.fenlatia.xqiao.feature.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenlatia.xqiao.R;
@@ -26,6 +24,6 @@ public class RankDistanceMonthAdapter extends BaseQuickAdapter<DbRankDistanceMon
         helper.setText(R.id.tv_item_ranks_nick, item.getNickname() + "")//昵称
                 .setText(R.id.tv_item_ranks_data, item.getMileage() + "");//走的距离
 
-        ImageLoader.loadFitCenter(mContext, item.getAvatar(), 24, (ImageView) helper.getView(R.id.iv_item_ranks_avatar));
+        ImageLoader.loadFitCenter(mContext, item.getAvatar(), 24, helper.getView(R.id.iv_item_ranks_avatar));
     }
 }

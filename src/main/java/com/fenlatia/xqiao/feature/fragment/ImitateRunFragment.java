@@ -112,7 +112,7 @@ public class ImitateRunFragment extends Fragment {
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_imitate_run, container, false);
-    mapView = (TextureMapView) view.findViewById(R.id.map_view);
+    mapView = view.findViewById(R.id.map_view);
 
     // Opened here and used by initMap() and startImitateRun().
     mRealm = Realm.getDefaultInstance();
