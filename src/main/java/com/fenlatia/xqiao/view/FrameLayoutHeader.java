@@ -25,7 +25,7 @@ public class FrameLayoutHeader extends FrameLayout {
         // Example: a width of 1080 gives 1080 / 1920 * 1404 = 789.75, truncated to 789.
         int childWidthSize = getMeasuredWidth();
         // 高度按 1920:1404 的宽高比计算
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((float) childWidthSize / (float) 1920 * 1404), MeasureSpec.EXACTLY);
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((float) childWidthSize / 1920 * 1404), MeasureSpec.EXACTLY);
 
         widthMeasureSpec = MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -85,7 +85,7 @@ public class PercentCircle extends View {
         float dis = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
         // Integer division puts the baseline near half the height. With height 300 it is 100 + 50
         // = 150.
-        float baseLine = (int) ((mHeight / 3) + (mHeight / 6));
+        float baseLine = (mHeight / 3) + (mHeight / 6);
         canvas.drawText(mPercent + "%", mWidth / 2, baseLine, mTextPaint);
         canvas.restore();
     }

@@ -510,7 +510,7 @@ public class ImitateRunActivity extends BaseActivity implements View.OnClickList
                 tvImitateRunDataRestTime.setText( mStep + "" );
                 // Pace is 60 divided by the speed in tenths. Example: speed 100 gives 60 / 10.0 =
                 // 6.0. At speed 0 the float quotient is Infinity.
-                String formatSpeedAllocation = DataFormat.getFormatSpeedAllocation(60F / (((float) mSpeed) / 10F));
+                String formatSpeedAllocation = DataFormat.getFormatSpeedAllocation(60F / (mSpeed / 10F));
                 mTvSpeedAllocation.setText(formatSpeedAllocation);
             }
         }

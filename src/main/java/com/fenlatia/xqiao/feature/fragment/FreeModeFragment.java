@@ -137,7 +137,7 @@ public class FreeModeFragment extends Fragment {
      */
     public double calculateDistance(int calorie) {
 
-        return judgeDistance((double) calorie / 1.036 / 60);
+        return judgeDistance(calorie / 1.036 / 60);
     }
 
     /**
