@@ -257,8 +257,7 @@ public class SharedPreferenceUtil {
     }
 
     public static int getCityId() {
-        int city = getAppSp().getInt("city_id", 0);
-        return city;
+        return getAppSp().getInt("city_id", 0);
     }
 
     public static void putAdCode(int ad) {
@@ -266,8 +265,7 @@ public class SharedPreferenceUtil {
     }
 
     public static int getAdCode() {
-        int adcode = getAppSp().getInt("ad_code", 0);
-        return adcode;
+        return getAppSp().getInt("ad_code", 0);
     }
 
     /**

@@ -25,7 +25,7 @@ public class ProgressDialogUtil {
      * the wait message.
      */
     private static ProgressDialog show(Context context, boolean isDialog, final OnCancelListener onCancelListener) {
-        ProgressDialog progressDialog = ProgressDialog.show(
+        return ProgressDialog.show(
                 context,
                 "",
                 context.getString(R.string.app_progress_dialog_wait),
@@ -40,7 +40,6 @@ public class ProgressDialogUtil {
                         }
                     }
                 });
-        return progressDialog;
     }
 
     public interface OnCancelListener {

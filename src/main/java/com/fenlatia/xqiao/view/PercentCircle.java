@@ -69,8 +69,7 @@ public class PercentCircle extends View {
         mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int i = (int) animation.getAnimatedValue();
-                mPercent = i;
+                mPercent = (int) animation.getAnimatedValue();
                 invalidate();
             }
         });

@@ -131,8 +131,7 @@ public class RunPercentCircle extends View {
         mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int animatedValue = (int) animation.getAnimatedValue();
-                mPercent = animatedValue;
+                mPercent = (int) animation.getAnimatedValue();
                 invalidate();
 
             }

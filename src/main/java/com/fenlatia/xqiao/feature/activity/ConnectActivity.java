@@ -531,8 +531,7 @@ public class ConnectActivity extends BaseActivity implements TimerUtil.TimerList
     private void handleData(int protocol, int[] data) {
         switch (protocol) {
             case 1:
-                Decode01 decode01 = new Decode01();
-                DataModel01 dataModel01 = decode01.decode(data);
+                DataModel01 dataModel01 = new Decode01().decode(data);
                 if (dataModel01 != null) {
                     // Power value 2 sends the mode to syncRun and 4 reports the error code. Any
                     // other value is ignored.

@@ -150,8 +150,7 @@ public class FirmwareUpgradeActivity extends BaseActivity {
                 // Counts the rows with isUpdate 1, meaning the server offered an upgrade. With 2
                 // such rows, the count text shows 2.
                 RealmResults<DbDeviceInfo> all = results.where().equalTo("isUpdate", 1).findAll();
-                int size = all.size();
-                if (size > 0) {
+                if (all.size() > 0) {
                     tvFirmwareUpgradeTips.setText(getString(R.string.firmware_upgrade_count, all.size()));
                 } else {
                     tvFirmwareUpgradeTips.setText(getString(R.string.firmware_upgrade_no_upgrade));
@@ -298,8 +297,7 @@ public class FirmwareUpgradeActivity extends BaseActivity {
             mRealm.commitTransaction();
 
             mOldInfo = null;
-            int i = udpData.getUpdateState();
-            mLastUpgradeCode = i;
+            mLastUpgradeCode = udpData.getUpdateState();
         }
     }
 

@@ -413,8 +413,7 @@ public class PersonalInfoActivity extends BaseActivity {
       public void onOptionsSelect(int options1, int options2, int options3, View v) {
         String province = mProvinceItems.get(options1);
         String city = mCityItems.get(options1).get(options2);
-        String tx = province + city;
-        tvPersonalInfoZone.setText(tx);
+        tvPersonalInfoZone.setText(province + city);
         // options1 and options2 index mProvinceItems and mCityItems. These were built from mArea
         // in the same order, so the same indices pick the matching city id.
         mCityId = mArea.getLists().get(options1).getCity().get(options2).getId();

@@ -594,8 +594,7 @@ public class RunActivity extends BaseActivity implements TcpCallback, RunHeaderV
         // power-on.
         model.setCmd(Treadmill.POWER);
         model.setData(Treadmill.POWER_OFF);
-        Encode11 encode11 = new Encode11();
-        TcpClient.getInstance().send(encode11.encode(model));
+        TcpClient.getInstance().send(new Encode11().encode(model));
         LogUtil.i(TAG, "关机命令");
     }
 
@@ -611,8 +610,7 @@ public class RunActivity extends BaseActivity implements TcpCallback, RunHeaderV
         CmdModel11 model = new CmdModel11();
         model.setCmd(Treadmill.POWER);
         model.setData(Treadmill.POWER_ON);
-        Encode11 encode11 = new Encode11();
-        TcpClient.getInstance().send(encode11.encode(model));
+        TcpClient.getInstance().send(new Encode11().encode(model));
         LogUtil.i(TAG, "开机命令");
 
         isStart = true;
@@ -1019,8 +1017,7 @@ public class RunActivity extends BaseActivity implements TcpCallback, RunHeaderV
 
         model13.setMode(mMode);
         model13.setUid(SharedPreferenceUtil.getUserId());
-        Encode13 encode13 = new Encode13();
-        TcpClient.getInstance().send(encode13.encode(model13));
+        TcpClient.getInstance().send(new Encode13().encode(model13));
     }
 
     /**

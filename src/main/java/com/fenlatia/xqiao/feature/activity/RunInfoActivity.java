@@ -111,8 +111,7 @@ public class RunInfoActivity extends BaseActivity {
         mPlanId = intent.getIntExtra("plan_id", 0);
         // The title uses splitString on ":", while the name stored in saveLastRun joins the parts
         // with no separator.
-        String s = AppUtils.splitString(mPlanName, ":");
-        tvRunInfoName.setText(s);
+        tvRunInfoName.setText(AppUtils.splitString(mPlanName, ":"));
         mRunInfoAdapter = new RunInfoAdapter(R.layout.item_run_info, mDbRunInfoRealmResults);
         rvRunInfoList.setLayoutManager(new LinearLayoutManager(this));
         rvRunInfoList.setAdapter(mRunInfoAdapter);
