@@ -61,9 +61,9 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
     private String mUpgradeMac;
     private UpgradeTask mUpgradeTask;
     private Call<CheckMacBean> mCheckMacBeanCall;
-    private final List<Call<CheckMacBean>> mCheckMacBeanCalls = new CopyOnWriteArrayList<>();
+    /** Every mac and firmware check sent, so that stop cancels them all. */
+    private final List<Call<?>> mCheckCalls = new CopyOnWriteArrayList<>();
     private Call<FirmwareUpdateBean> mFirmwareUpdateBeanCall;
-    private final List<Call<FirmwareUpdateBean>> mFirmwareUpdateBeanCalls = new CopyOnWriteArrayList<>();
     private String fileMd5;
     private static final String HOST_URL = "http://%s/update";
 
@@ -74,15 +74,11 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
 
     public void stopSDSCheck() {
         RetrofitHelper.getInstance().cancel(mCheckMacBeanCall);
-        for (Call<CheckMacBean> call : mCheckMacBeanCalls) {
-            RetrofitHelper.getInstance().cancel(call);
-        }
-        mCheckMacBeanCalls.clear();
         RetrofitHelper.getInstance().cancel(mFirmwareUpdateBeanCall);
-        for (Call<FirmwareUpdateBean> call : mFirmwareUpdateBeanCalls) {
+        for (Call<?> call : mCheckCalls) {
             RetrofitHelper.getInstance().cancel(call);
         }
-        mFirmwareUpdateBeanCalls.clear();
+        mCheckCalls.clear();
     }
 
     @Override
@@ -418,7 +414,7 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
         body.setMac(data.getMac());
         body.setVersion_code(data.getWifiVersion());
         mFirmwareUpdateBeanCall = RetrofitHelper.getInstance().getApiService().checkFirmwareUpdate(body);
-        mFirmwareUpdateBeanCalls.add(mFirmwareUpdateBeanCall);
+        mCheckCalls.add(mFirmwareUpdateBeanCall);
         mFirmwareUpdateBeanCall.enqueue(new MyCallBack<FirmwareUpdateBean>() {
 
             @Override
@@ -582,7 +578,7 @@ public class FirmwareUpgradePresenter implements FirmwareUpgradeContract.Present
         body.setType(0);
         body.setVendor(0);
         mCheckMacBeanCall = RetrofitHelper.getInstance().getApiService().macCheck(body);
-        mCheckMacBeanCalls.add(mCheckMacBeanCall);
+        mCheckCalls.add(mCheckMacBeanCall);
         mCheckMacBeanCall.enqueue(new MyCallBack<CheckMacBean>() {
 
             @Override
