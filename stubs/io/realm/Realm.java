@@ -63,6 +63,15 @@ public class Realm implements Closeable {
         return Store.copy(object);
     }
 
+    /** Unmanaged copies of each object, in order. */
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            copies.add(Store.copy(object));
+        }
+        return copies;
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(clazz, null);
     }

@@ -214,10 +214,10 @@ public class RealmHelper {
         return device;
     }
 
-    public static RealmResults<DbDeviceInfo> findDeviceInfos() {
+    public static List<DbDeviceInfo> findDeviceInfos() {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<DbDeviceInfo> infos =
-                realm.where(DbDeviceInfo.class).findAll();
+        List<DbDeviceInfo> infos =
+                realm.copyFromRealm(realm.where(DbDeviceInfo.class).findAll());
         realm.close();
         return infos;
     }
@@ -230,10 +230,10 @@ public class RealmHelper {
         return infos;
     }
 
-    public static RealmResults<DbPartner> findAllPartner() {
+    public static List<DbPartner> findAllPartner() {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<DbPartner> partners =
-                realm.where(DbPartner.class).findAll();
+        List<DbPartner> partners =
+                realm.copyFromRealm(realm.where(DbPartner.class).findAll());
         realm.close();
         return partners;
     }
@@ -281,10 +281,10 @@ public class RealmHelper {
     /**
      * Filters on the "type" field of DbPartner.
      */
-    public static RealmResults<DbPartner> findPartnerByTag(int type) {
+    public static List<DbPartner> findPartnerByTag(int type) {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<DbPartner> partners =
-                realm.where(DbPartner.class).equalTo("type", type).findAll();
+        List<DbPartner> partners =
+                realm.copyFromRealm(realm.where(DbPartner.class).equalTo("type", type).findAll());
         realm.close();
         return partners;
     }
