@@ -3,6 +3,7 @@ package com.fenlatia.xqiao.ui.activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -51,6 +52,7 @@ public class TBSX5Activity extends BaseActivity {
     private String mAbstract;
     private String mUrl;
     private String mHost;
+    private volatile String mPageUrl;
 
     private int mArticleId;
     private boolean isCollect = false;
@@ -87,6 +89,12 @@ public class TBSX5Activity extends BaseActivity {
 
         WebSettings webSettings = wvTbs5.getSettings();
         wvTbs5.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                mPageUrl = url;
+                super.onPageStarted(webView, url, bitmap);
+            }
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 LogUtil.e(TAG, url);
@@ -187,6 +195,14 @@ public class TBSX5Activity extends BaseActivity {
 
     @JavascriptInterface
     public String getToken() {
+        //只给文章页和打卡页
+        Uri page = Uri.parse(mPageUrl == null ? "" : mPageUrl);
+        String host = page.getHost();
+        String path = page.getPath();
+        if (host == null || !(host.equalsIgnoreCase(Uri.parse(String.valueOf(mHost)).getHost())
+                || "www.sports-app.example".equalsIgnoreCase(host) && path != null && path.startsWith("/doClock"))) {
+            return null;
+        }
         return SharedPreferenceUtil.getToken();
     }
 
