@@ -92,6 +92,11 @@ public class ShareView {
         rankLayout = shareView.findViewById(R.id.ll_rank);
         headerRank = shareView.findViewById(R.id.tv_share_header_rank);
         headerPercentage = shareView.findViewById(R.id.tv_share_header_percentage);
+        contentLayout = shareView.findViewById(R.id.ll_share_content);
+        contentDate = shareView.findViewById(R.id.tv_share_content_date);
+        contentRank = shareView.findViewById(R.id.tv_share_content_rank);
+        contentMileage = shareView.findViewById(R.id.tv_share_content_mileage);
+        contentTitle = shareView.findViewById(R.id.tv_share_content_title);
         //四个item 的控件
         fourAvatar = shareView.findViewById(R.id.iv_share_bottom_four_avatar);
         fourTotalMileage = shareView.findViewById(R.id.tv_share_bottom_four_total_mileage);

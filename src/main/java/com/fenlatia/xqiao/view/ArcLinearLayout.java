@@ -27,6 +27,7 @@ public class ArcLinearLayout extends LinearLayout {
         mContext = context;
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setColor(ContextCompat.getColor(context, R.color.app_white));
+        setWillNotDraw(false);
     }
 
     @Override

@@ -137,6 +137,7 @@ public class DateView extends RecyclerView {
             NumberPickerHolder(View itemView) {
                 super(itemView);
                 data = itemView.findViewById(R.id.tv_data);
+                finish = itemView.findViewById(R.id.iv_data_finish);
             }
         }
     }

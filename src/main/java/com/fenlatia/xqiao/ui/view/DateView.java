@@ -156,6 +156,7 @@ public class DateView extends RecyclerView {
             NumberPickerHolder(View itemView) {
                 super(itemView);
                 data = (TextView) itemView.findViewById(R.id.tv_data);
+                finish = (ImageView) itemView.findViewById(R.id.iv_data_finish);
             }
         }
     }
