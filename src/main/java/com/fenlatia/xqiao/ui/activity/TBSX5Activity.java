@@ -99,9 +99,7 @@ public class TBSX5Activity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 LogUtil.e(TAG, url);
                 Uri uri = Uri.parse(url);
-                String path = uri.getPath();
-                if ("www.sports-app.example".equalsIgnoreCase(uri.getHost())
-                        && path != null && path.startsWith("/doClock")) {
+                if (isDoClock(uri)) {
                     return false;
                 }
                 //调取系统浏览器
@@ -120,6 +118,12 @@ public class TBSX5Activity extends BaseActivity {
         wvTbs5.addJavascriptInterface(this, "app");
         //加载H5
         wvTbs5.loadUrl(mUrl);
+    }
+
+    //打卡页
+    private static boolean isDoClock(Uri uri) {
+        String path = uri.getPath();
+        return "www.sports-app.example".equalsIgnoreCase(uri.getHost()) && path != null && path.startsWith("/doClock");
     }
 
     //    获取收藏状态
@@ -198,9 +202,7 @@ public class TBSX5Activity extends BaseActivity {
         //只给文章页和打卡页
         Uri page = Uri.parse(mPageUrl == null ? "" : mPageUrl);
         String host = page.getHost();
-        String path = page.getPath();
-        if (host == null || !(host.equalsIgnoreCase(Uri.parse(String.valueOf(mHost)).getHost())
-                || "www.sports-app.example".equalsIgnoreCase(host) && path != null && path.startsWith("/doClock"))) {
+        if (host == null || !(host.equalsIgnoreCase(Uri.parse(String.valueOf(mHost)).getHost()) || isDoClock(page))) {
             return null;
         }
         return SharedPreferenceUtil.getToken();
